@@ -1,0 +1,18 @@
+package app.lannenex.adapter;
+
+import app.lannenex.sdk.core.model.LannenexApiContract;
+
+import com.elravia.sdk.lannenex.service.PnTLannenexService;
+
+/**
+ * Wraps the given service as the contract's ApiSource.
+ */
+public class LannenexApiAdapter implements LannenexApiContract.ApiSource {
+
+
+    public final PnTLannenexService service;
+
+    public LannenexApiAdapter(PnTLannenexService apiInterface) {
+        this.service = apiInterface;
+    }
+}
