@@ -4,7 +4,7 @@ import android.bluetooth.le.AdvertiseData;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.internal.core.notification.ByteUtils;
+import app.notification.NotificationHelper;
 
 import java.nio.ByteBuffer;
 
@@ -119,8 +119,8 @@ public class BeaconData extends BeaconSpec implements Parcelable {
                     + Character.digit(advert.charAt(i+1), 16));
         }
         // The int-to-short cast keeps the low 16 bits, so 65535 becomes -1 with bits 0xFFFF.
-        byte[] majorKey = ByteUtils.shortToBytes((Short.valueOf((short) Integer.parseInt(major)).shortValue()));
-        byte[] minorKey = ByteUtils.shortToBytes((Short.valueOf((short) Integer.parseInt(minor)).shortValue()));
+        byte[] majorKey = NotificationHelper.shortToBytes((Short.valueOf((short) Integer.parseInt(major)).shortValue()));
+        byte[] minorKey = NotificationHelper.shortToBytes((Short.valueOf((short) Integer.parseInt(minor)).shortValue()));
 
         // Layout is 2, 21, UUID (16), major (2), minor (2), txPower (1), battery (1). The 21
         // counts the bytes after it up to txPower: 16 + 2 + 2 + 1.

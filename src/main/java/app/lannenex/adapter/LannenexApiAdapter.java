@@ -1,6 +1,6 @@
 package app.lannenex.adapter;
 
-import app.lannenex.sdk.core.model.LannenexApiContract;
+import beacon.LannenexApiContract;
 
 import com.elravia.sdk.lannenex.service.PnTLannenexService;
 

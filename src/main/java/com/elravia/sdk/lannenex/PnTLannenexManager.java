@@ -1,7 +1,7 @@
 package com.elravia.sdk.lannenex;
 
 import app.lannenex.sdk.core.model.AdSettings;
-import app.lannenex.sdk.core.model.BeaconSpec;
+import beacon.BeaconSpec;
 
 import app.notification.LogFileWriter;
 

@@ -5,9 +5,9 @@ import app.network.ApiClient;
 import app.network.ObservableManager;
 import app.notification.LogFileWriter;
 import app.notification.NotificationHelper;
-import app.lannenex.BeaconSpec;
-import app.lannenex.OreoAdvertiser;
-import app.lannenex.LannenexApiContract;
+import beacon.BeaconAdvertiser;
+import beacon.BeaconData;
+import beacon.LannenexApiContract;
 import app.geofence.GeofenceManager;
 
 import android.app.AlarmManager;
@@ -48,7 +48,7 @@ public class PnTLannenexService extends LifecycleService {
     public static final int DEFAULT_REQUEST_CODE;
     public PowerManager.WakeLock wakeLock;
 
-    public OreoAdvertiser oreoAdvertiser;
+    public BeaconAdvertiser oreoAdvertiser;
     public ObservableManager apiClient;
     public GeofenceManager geofenceHelper;
 
@@ -80,7 +80,7 @@ public class PnTLannenexService extends LifecycleService {
         PnTDebug.log_i(PnTDebug.LOG_CORE, "PnTLannenexService.onCreate");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.oreoAdvertiser = new OreoAdvertiser(this);
+            this.oreoAdvertiser = new BeaconAdvertiser(this);
         }
 
         this.apiClient = new ObservableManager(this, (LifecycleService)this);
@@ -224,6 +224,10 @@ public class PnTLannenexService extends LifecycleService {
         }
     }
 
+    public void setState(STATE state2) {
+        this.processToNextState2(state2);
+    }
+
     public final void processToNextState2(STATE state2){
         PnTDebug.log_i(PnTDebug.LOG_CORE, "processToNextState(" + state2 + ")");
         state = state2;
@@ -266,7 +270,7 @@ public class PnTLannenexService extends LifecycleService {
                     // The meta info is copied so that removing categoryCode does not change the
                     // manager's map. categoryCode is sent as its own field, and the remaining
                     // entries go as the extra map.
-                    HashMap<String, Object> jsonMap = new HashMap<>(PnTLannenexManager.getInstance().getMetaInfo());
+                    HashMap<String, String> jsonMap = new HashMap<>(PnTLannenexManager.getInstance().getMetaInfo());
                     String categoryCode = (String)jsonMap.get("categoryCode");
                     if (categoryCode != null){
                         jsonMap.remove("categoryCode");
@@ -293,17 +297,17 @@ public class PnTLannenexService extends LifecycleService {
             case 5:
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "runSwitchingAdvertise()");
                 com.elravia.sdk.lannenex.common.Enum.STATE nextState2 = STATE.NORMAL;
-                BeaconSpec baseSpec = new BeaconSpec(PnTLannenexManager.getInstance().getBaseAdvertisingBeaconSpec());
-                BeaconSpec fakeSpec1 = new BeaconSpec(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec1());
-                BeaconSpec fakeSpec2 = new BeaconSpec(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec2());
-                BeaconSpec fakeSpec3 = new BeaconSpec(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec3());
-                BeaconSpec fakeSpec4 = new BeaconSpec(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec4());
+                BeaconData baseSpec = new BeaconData(PnTLannenexManager.getInstance().getBaseAdvertisingBeaconSpec());
+                BeaconData fakeSpec1 = new BeaconData(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec1());
+                BeaconData fakeSpec2 = new BeaconData(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec2());
+                BeaconData fakeSpec3 = new BeaconData(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec3());
+                BeaconData fakeSpec4 = new BeaconData(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec4());
                 LannenexResult result;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The base spec and four fake specs are passed together. -1L is handed to
                     // OreoAdvertiser unchanged.
-                    this.oreoAdvertiser.startAdvertising(baseSpec, fakeSpec1, fakeSpec2, fakeSpec3, fakeSpec4, -1L);
+                    this.oreoAdvertiser.start2(baseSpec, fakeSpec1, fakeSpec2, fakeSpec3, fakeSpec4, -1L);
                     result = new LannenexResult(TYPE.START, true, "STATE_MONITORING", "[SUCCESS] Lannenex service is running.");
                     this.broadcastResult(result);
                 } else {
@@ -463,5 +467,8 @@ public class PnTLannenexService extends LifecycleService {
      * Carries no methods; a client bound to it can use it only as a handle to the connection.
      */
     public class LocalBinder extends Binder {
+        public PnTLannenexService getService() {
+            return PnTLannenexService.this;
+        }
     }
 }
