@@ -10,7 +10,7 @@ for scope in main test; do
     for aar in aar-files/$scope/*.aar; do
         dir=aars/$(basename "$aar" .aar)
         rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
-        if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d $out -x 'META-INF/*'; fi
+        if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d $out; fi
     done
 done
 # aapt knows no <id> tag: write those ids as items
