@@ -147,7 +147,7 @@ public class CenterFragment extends BaseFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_LANNENEX_SDK_RESULT");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-        ContextCompat.registerReceiver(requireActivity(), mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        requireActivity().registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         return init(v);
     }
@@ -457,17 +457,17 @@ public class CenterFragment extends BaseFragment {
     /**
      * The cast requires the host to be MainActivity. Pager page 0 is to the left of this one.
      */
-    @OnClick(R.id.iv_center_left_btn)
+    @OnClick(R.id.iv_center_left_menu)
     void onClickLeft() {
         ((MainActivity)getActivity()).setCurrentItem(0, true);
     }
 
     /**
-     * Pager page 1.
+     * Pager page 2.
      */
-    @OnClick(R.id.iv_center_right_btn)
+    @OnClick(R.id.iv_center_right_menu)
     void onClickRight() {
-        ((MainActivity)getActivity()).setCurrentItem(1, true);
+        ((MainActivity)getActivity()).setCurrentItem(2, true);
     }
 
     @OnClick(R.id.tv_center_comment_0)
@@ -482,12 +482,12 @@ public class CenterFragment extends BaseFragment {
         startActivity(new Intent(getActivity(), ReservationHomeActivity.class));
     }
 
-    @OnClick(R.id.ib_ic_reservation)
+    @OnClick(R.id.ll_center_first_user_reservation)
     void onClickFirstUserReservation() {
         startActivity(new Intent(getActivity(), FirstUserActivity.class));
     }
 
-    @OnClick(R.id.tv_center_comment_1)
+    @OnClick(R.id.tv_center_not_login_go_to_login)
     void onClickGoToLogin() {
         startActivity(new Intent(getActivity(), NewStartActivity.class));
     }

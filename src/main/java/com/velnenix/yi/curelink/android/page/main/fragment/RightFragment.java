@@ -141,12 +141,12 @@ public class RightFragment extends BaseFragment {
 
 
     /**
-     * Assumes the host is MainActivity and moves its pager to page 0 with animation; any other
+     * Assumes the host is MainActivity and moves its pager to page 1 with animation; any other
      * host throws ClassCastException.
      */
     @OnClick(R.id.iv_right_back)
     void onClickBack() {
-        ((MainActivity) getActivity()).setCurrentItem(0, true);
+        ((MainActivity) getActivity()).setCurrentItem(1, true);
     }
 
     /**
