@@ -81,6 +81,8 @@ public class ReservationDateTimeActivity extends BaseActivity {
         doctorId = intent.getStringExtra("intent_doctor_id");
         doctorNm = intent.getStringExtra("intent_doctor_nm");
         doctorImg = intent.getStringExtra("intent_doctor_img");
+        tv_reservation_date_time_doctor_name.setText(doctorNm);
+        tv_reservation_date_time_doctor_department.setText(departmentNm);
 
         calendar = Calendar.getInstance();
         // getMonthData must run before the request: it builds calendarDateInfos, which
@@ -364,18 +366,18 @@ public class ReservationDateTimeActivity extends BaseActivity {
         }
     };
 
-    @OnClick(R.id.iv_back_default)
+    @OnClick(R.id.iv_reservation_date_time_back)
     void onClickBack() {
         finish();
     }
 
-    @OnClick(R.id.tv_reservation_date_time_prev)
+    @OnClick(R.id.iv_reservation_date_time_prev_month)
     void onClickPrev() {
         getMonthData(-1);
         callApiReservationDate(getSearchDt(calendar));
     }
 
-    @OnClick(R.id.tv_reservation_date_time_next)
+    @OnClick(R.id.iv_reservation_date_time_next_month)
     void onClickNext() {
         getMonthData(1);
         callApiReservationDate(getSearchDt(calendar));
@@ -395,7 +397,7 @@ public class ReservationDateTimeActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.tv_reservation_date_time_doctor_info)
+    @OnClick(R.id.ll_reservation_date_time_doctor_info)
     void onClickDoctorInfo() {
     }
 
@@ -506,8 +508,9 @@ public class ReservationDateTimeActivity extends BaseActivity {
                         int resultWeekDay = tmpCalendar.get(Calendar.DAY_OF_WEEK);
                         selectDt = rsvYear+"년 "+rsvMonth+"월 "+rsvDayOfMonth+"일 ("+ CalendarDay.findDayNameByCode(resultWeekDay)+")";
 
-                        // The click only updates the selected flags and stored fields. The time
-                        // request opens the dialog.
+                        // The click updates the selected flags and stored fields and redraws the
+                        // grid so the chosen day shows as chosen. The time request opens the dialog.
+                        notifyDataSetChanged();
                         callApiReservationTime(rsvYear+rsvMonth+rsvDayOfMonth);
                     }
                 });

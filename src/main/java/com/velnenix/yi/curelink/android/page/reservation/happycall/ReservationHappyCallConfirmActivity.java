@@ -141,7 +141,7 @@ public class ReservationHappyCallConfirmActivity extends BaseActivity {
     @OnClick(R.id.iv_reservation_happy_call_confirm_back)
     void onClickBack() { finish(); }
 
-    @OnClick(R.id.ll_reservation_happy_call_confirm_agreement)
+    @OnClick(R.id.rl_reservation_happy_call_confirm_agreement_layout)
     void onClickAgreement() {
         // The icon and the next button colour both mirror this flag.
         isAgreement = !isAgreement;
