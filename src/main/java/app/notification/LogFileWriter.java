@@ -72,7 +72,8 @@ public class LogFileWriter {
             }catch(IOException e){
                 e.printStackTrace();
             }
-        }else{
+        }
+        {
             try {
                 BufferedWriter bw=new BufferedWriter(new FileWriter(main_log,true));
 

@@ -1,5 +1,8 @@
 package com.velnenix.yi.curelink.android.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -9,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetRetrofit {
     public static final String API_URL =
-            "https://patient.hospital.example/";
+            System.getProperty("curelink.api_url", "https://patient.hospital.example/");
 
 
     private static NetRetrofit ourInstance = new NetRetrofit();
@@ -31,6 +34,8 @@ public class NetRetrofit {
                 .baseUrl(API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getUnsafeOkHttpClient().build())
+                // Replies are handed to the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         service = retrofit.create(RetrofitService.class);

@@ -1,0 +1,72 @@
+package com.velnenix.yi.curelink.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.StubServers;
+
+/**
+ * Test helpers: the stub servers are up and the app's settings point at them; the main looper is
+ * run while the app waits for their replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    @Before
+    public void startStubs() throws Exception {
+        StubServers.start();
+    }
+
+    protected SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+    }
+
+    /** Stores what a login by SMS code stores, as PatnoLoginActivity does. */
+    protected void login(String patno, String patname) {
+        prefs().edit().putBoolean("login", true).putString("patno", patno).putString("patname", patname)
+                .putBoolean("push", true).putBoolean("locate_term_view", true).commit();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, failing after ~10 s. */
+    protected void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** The next activity the given one started, after running the looper until it has one. */
+    protected Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
