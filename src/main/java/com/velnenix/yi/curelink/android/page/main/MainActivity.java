@@ -1,5 +1,6 @@
 package com.velnenix.yi.curelink.android.page.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +11,7 @@ import com.velnenix.yi.curelink.android.R;
 import com.velnenix.yi.curelink.android.page.main.fragment.CenterFragment;
 import com.velnenix.yi.curelink.android.page.main.fragment.LeftFragment;
 import com.velnenix.yi.curelink.android.page.main.fragment.RightFragment;
+import com.velnenix.yi.curelink.android.service.RealService;
 import com.velnenix.yi.curelink.android.utils.BaseActivity;
 
 /**
@@ -40,6 +42,10 @@ public class MainActivity extends BaseActivity {
             }
         });
         vp_main.setCurrentItem(1, false);
+
+        if (RealService.serviceIntent == null) {
+            startService(new Intent(this, RealService.class));
+        }
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
