@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.velnenix.yi.curelink.android.AppTestBase;
@@ -25,8 +22,6 @@ import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.MonitorNotifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
-import org.altbeacon.beacon.service.BeaconService;
-import org.altbeacon.beacon.service.ScanJob;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +29,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -55,16 +49,7 @@ public class RealServiceTest extends AppTestBase {
     @Test
     public void mainStartsRangingServiceWhichWelcomesFillsBeaconsAndComesBackByAlarm() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
-        pm.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        // AltBeacon's service and scan job as its AAR's manifest declares them: a Gradle build merges them
-        // into the app's manifest, which here lacks them.
-        pm.addServiceIfNotPresent(new ComponentName(app, BeaconService.class));
-        ServiceInfo scanJob = pm.addServiceIfNotPresent(new ComponentName(app, ScanJob.class));
-        scanJob.metaData = new Bundle();
-        scanJob.metaData.putInt("immediateScanJobId", 208352939);
-        scanJob.metaData.putInt("periodicScanJobId", 208352940);
-        pm.addOrUpdateService(scanJob);
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         login("1234567", "홍길동");
 
         launch(MainActivity.class);
