@@ -12,8 +12,8 @@ import java.util.Map;
  * The hospital API's app-version, patient, login-by-SMS-code, call-centre and location-terms
  * endpoints. The SMS gateway is stood in for by the server's log, where each issued code is printed.
  */
-class PatientApi {
-    static final Map<String, String> smsCodes = new HashMap<>();
+public class PatientApi {
+    public static final Map<String, String> smsCodes = new HashMap<>();
     static final SecureRandom random = new SecureRandom();
 
     static void register(HospitalApi api) {
@@ -26,7 +26,7 @@ class PatientApi {
                 if (p.path("patientNm").asText().equals(body.path("patientNm").asText())
                         && p.path("birthDt").asText().equals(body.path("birthDt").asText())
                         && p.path("cellphoneNo").asText().equals(body.path("cellphoneNo").asText())) {
-                    String code = String.format("%06d", random.nextInt(1000000));
+                    String code = String.format("%05d", random.nextInt(100000));
                     smsCodes.put(p.path("patientId").asText(), code);
                     System.out.println("[sms] to " + p.path("cellphoneNo").asText() + ": 인증번호 " + code);
                     ArrayNode found = HospitalApi.OM.createArrayNode();
@@ -46,9 +46,13 @@ class PatientApi {
             return patient(api, patientId);
         });
         api.route("/yuhs/get-locate-terms", body -> api.data.get("locateTerms"));
+        // A guest (no patient number: "skip" on the start screen) agrees too; there is no one to record.
         api.route("/yuhs/set-locate-terms", body -> {
-            patient(api, body.path("patno").asText());
-            api.data.with("locateTermsAgreed").put(body.path("patno").asText(), true);
+            String patno = body.path("patno").asText();
+            if (!patno.isEmpty()) {
+                patient(api, patno);
+                api.data.with("locateTermsAgreed").put(patno, true);
+            }
             return null;
         });
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ public abstract class AppTestBase {
     @Before
     public void startStubs() throws Exception {
         StubServers.start();
+    }
+
+    /** Runs what a test left queued, e.g. the reset of ButterKnife's click debounce (a static flag). */
+    @After
+    public void idleMainLooper() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected SharedPreferences prefs() {
