@@ -47,6 +47,7 @@ public class HospitalApi {
         }
         PatientApi.register(this);
         TicketApi.register(this);
+        ReservationApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
