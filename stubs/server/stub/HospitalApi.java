@@ -46,6 +46,7 @@ public class HospitalApi {
             data.setAll((ObjectNode) OM.readTree(file));
         }
         PatientApi.register(this);
+        VisitApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

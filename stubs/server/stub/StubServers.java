@@ -25,6 +25,7 @@ public class StubServers {
         System.setProperty("lannenex.client_id", lannenex.clientId);
         System.setProperty("lannenex.client_secret", lannenex.clientSecret);
         System.setProperty("lannenex.scope", lannenex.scope);
+        WebPages.start();
     }
 
     public static void main(String[] args) throws IOException {
