@@ -174,16 +174,25 @@ public class MainJobsTest extends AppTestBase {
         PowerManager power = (PowerManager) main.getSystemService(Context.POWER_SERVICE);
         shadowOf(power).setIgnoringBatteryOptimizations(main.getPackageName(), true);
         controller.pause().resume();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service = nextSdkStart();
         assertEquals("com.elravia.sdk.lannenex.service.PnTLannenexLifeService", service.getComponent().getClassName());
         assertFalse(prefs().getBoolean("first_login", true));
         controller.pause().resume();
-        assertEquals(service.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent());
+        assertEquals(service.getComponent(), nextSdkStart().getComponent());
 
         main.sendBroadcast(new Intent("ACTION_LANNENEX_SDK_RESULT").setPackage(main.getPackageName())
                 .putExtra("LannenexResult", new LannenexResult(Enum.TYPE.START, true, "STATE_MONITORING", "광고 시작")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("CenterFragment").stream().anyMatch(log -> log.msg.equals("lannenexResult successMessage : 광고 시작")));
+    }
+
+    /** The next start of the beacon SDK's service (MainActivity also starts the ranging service). */
+    static Intent nextSdkStart() {
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && service.getComponent().getClassName().endsWith("RealService"));
+        return service;
     }
 
     @Test
