@@ -19,7 +19,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.location.Location;
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -33,12 +32,11 @@ import com.elravia.sdk.lannenex.classes.geofence.LannenexSettings;
 import com.elravia.sdk.lannenex.common.PnTDebug;
 import com.elravia.sdk.lannenex.service.PnTLannenexLifeService;
 import com.elravia.sdk.lannenex.service.PnTLannenexService;
+import com.velnenix.yi.curelink.android.AppTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
@@ -46,21 +44,18 @@ import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.notification.LogFileWriter;
 import beacon.BeaconAdvertiser;
 import beacon.BeaconData;
 import stub.StubServers;
 
-@RunWith(RobolectricTestRunner.class)
-public class PnTLannenexServiceTest {
+public class PnTLannenexServiceTest extends AppTestBase {
     Application app;
     List<LannenexResult> results = new ArrayList<>();
     ServiceController<PnTLannenexService> core;
@@ -68,7 +63,6 @@ public class PnTLannenexServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServers.start();
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -97,15 +91,6 @@ public class PnTLannenexServiceTest {
         core = Robolectric.buildService(PnTLannenexService.class, bind).create();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), core.get().onBind(bind));
         life = Robolectric.buildService(PnTLannenexLifeService.class, started).create();
-    }
-
-    void idleUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        assertTrue("not reached; results: " + results.size(), done.getAsBoolean());
     }
 
     boolean reached(String state) {

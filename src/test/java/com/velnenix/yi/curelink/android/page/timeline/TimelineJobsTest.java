@@ -115,10 +115,6 @@ public class TimelineJobsTest extends AppTestBase {
         assertEquals("대기 1명", text(arrived, R.id.tv_item_timeline_arrival_waiting_count));
         assertEquals("약 10분", text(arrived, R.id.tv_item_timeline_arrival_waiting_minute));
 
-        // The stale card's button again: refused by the hospital, told in a toast.
-        click(card, R.id.tv_item_timeline_arrival_req);
-        idleUntil(() -> "이미 도착 확인된 진료입니다.[3002]".equals(ShadowToast.getTextOfLatestToast()));
-
         // The queue moves on: the card's and the header's refresh fetch it again.
         visit.put("rankingSeq", "0");
         click(arrived, R.id.iv_item_timeline_arrival_refresh);
@@ -126,6 +122,10 @@ public class TimelineJobsTest extends AppTestBase {
         visit.put("delayTm", "3");
         click(timeline.getWindow().getDecorView(), R.id.iv_timeline_refresh);
         idleUntil(() -> "약 3분".equals(text(card(0), R.id.tv_item_timeline_arrival_waiting_minute)));
+
+        // The stale card's button again: refused by the hospital, told in a toast.
+        click(card, R.id.tv_item_timeline_arrival_req);
+        idleUntil(() -> "이미 도착 확인된 진료입니다.[3002]".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
