@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +70,15 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T launch(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The class name of the next activity the given one started. */
+    protected String started(Activity from) {
+        return nextStarted(from).getComponent().getClassName();
     }
 
     /** The next activity the given one started, after running the looper until it has one. */

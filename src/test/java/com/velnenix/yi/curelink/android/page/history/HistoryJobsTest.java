@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velnenix.yi.curelink.android.AppTestBase;
 import com.velnenix.yi.curelink.android.R;
@@ -24,9 +23,6 @@ public class HistoryJobsTest extends AppTestBase {
         return list.getAdapter().getView(0, null, list);
     }
 
-    String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     void back(Activity screen, int id) {
         screen.findViewById(id).performClick();

@@ -37,9 +37,6 @@ import stub.PatientApi;
 import stub.StubServers;
 
 public class LoginJobsTest extends AppTestBase {
-    String started(Activity from) {
-        return nextStarted(from).getComponent().getClassName();
-    }
 
     /** Clicks the view and runs the looper until a new DialogDefault shows; gives its comment. */
     String clickForDialog(View view) {

@@ -63,9 +63,6 @@ public class MainJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    String started(Activity from) {
-        return nextStarted(from).getComponent().getClassName();
-    }
 
     @Test
     public void pagerButtonsMoveToThePageEachNames() {

@@ -59,9 +59,6 @@ public class NumberTicketActivityTest extends AppTestBase {
         return ((GridView) a.findViewById(R.id.gv_number_ticket_list)).getChildAt(desks(a).indexOf(name));
     }
 
-    String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** Taps "발급" in the confirm dialog of the tapped desk. */
     void confirmIssue(View desk) {

@@ -203,7 +203,7 @@ public class ReservationJobsTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String comment(Dialog dialog) {
+    private String comment(Dialog dialog) {
         return text(dialog.getWindow().getDecorView(), R.id.tv_dialog_comment);
     }
 
@@ -216,10 +216,6 @@ public class ReservationJobsTest extends AppTestBase {
     private <T extends Activity> T next(Activity from) throws Exception {
         Intent intent = nextStarted(from);
         return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The stub's remaining count of a doctor's slot. */

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.velnenix.yi.curelink.android.AppTestBase;
@@ -45,9 +44,6 @@ public class TimelineJobsTest extends AppTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     void click(View view, int id) {
         view.findViewById(id).performClick();
