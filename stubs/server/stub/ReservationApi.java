@@ -91,7 +91,9 @@ class ReservationApi {
             return time.compareTo(hours.path(kind + "Open").asText()) >= 0 && time.compareTo(hours.path(kind + "Close").asText()) < 0;
         });
         api.route("/reservation/reqSimpleReservation", body -> {
-            PatientApi.patient(api, body.path("patientId").asText());
+            if (!body.path("patientId").asText().isEmpty()) {
+                PatientApi.patient(api, body.path("patientId").asText());
+            }
             api.data.withArray("happyCalls").addObject().put("patientId", body.path("patientId").asText())
                     .put("cellphoneNo", body.path("cellphoneNo").asText());
             return null;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -22,6 +23,7 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.Geofence;
 
 import com.elravia.sdk.lannenex.classes.APIAuthentication;
@@ -156,11 +158,15 @@ public class PnTLannenexServiceTest extends AppTestBase {
 
     @Test
     public void geofenceRegisteredWhenAutoOnAndEnterExitStartAndStop() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         start(System.getProperty("lannenex.client_secret"), new LannenexSettings(true, true, 250f));
         idleUntil(() -> reached("STATE_GOT_COMPANY_INFO") && !core.get().geofences.isEmpty());
         assertEquals("예시의료센터", core.get().geofences.get(0).getRequestId());
         idleUntil(() -> reached("STATE_MONITORING"));
         assertEquals("250.0", app.getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).getString("PREF_KEY_BOUNDARY_RADIUS", ""));
+        // Past the manifest's Play services version the call reaches Play services, which this host lacks.
+        idleUntil(() -> results.stream().anyMatch(r -> r.message.contains("Add failed")));
+        assertTrue(results.stream().anyMatch(r -> r.message.contains("Add failed GeoFences" + ApiException.class.getName())));
 
         GeoFenceBroadcastReceiver receiver = new GeoFenceBroadcastReceiver();
         Intent enter = geofenceEvent(1);

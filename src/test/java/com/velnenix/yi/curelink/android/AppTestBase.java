@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -70,6 +72,29 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T launch(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** Runs the step with the call centre's hours (weekdays and holidays) set to open ~ close, then restores them. */
+    protected void hours(String open, String close, Runnable step) {
+        ObjectNode hours = StubServers.hospital.data.with("numberList");
+        ObjectNode saved = hours.deepCopy();
+        hours.put("wdOpen", open).put("hdOpen", open).put("wdClose", close).put("hdClose", close);
+        try {
+            step.run();
+        } finally {
+            hours.setAll(saved);
+        }
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = nextStarted(from);
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     protected String text(View view, int id) {

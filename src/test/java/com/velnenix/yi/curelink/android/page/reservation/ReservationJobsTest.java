@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.velnenix.yi.curelink.android.AppTestBase;
 import com.velnenix.yi.curelink.android.R;
 import com.velnenix.yi.curelink.android.dialog.DialogDefault;
@@ -23,7 +20,6 @@ import com.velnenix.yi.curelink.android.page.reservation.happycall.ReservationHa
 import com.velnenix.yi.curelink.android.page.reservation.happycall.ReservationHappyCallConfirmActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,18 +181,6 @@ public class ReservationJobsTest extends AppTestBase {
         assertEquals(null, shadowOf(phone).getNextStartedActivity());
     }
 
-    /** Runs the step with the call centre's hours (weekdays and holidays) set to open ~ close, then restores them. */
-    private void hours(String open, String close, Runnable step) {
-        ObjectNode hours = StubServers.hospital.data.with("numberList");
-        ObjectNode saved = hours.deepCopy();
-        hours.put("wdOpen", open).put("hdOpen", open).put("wdClose", close).put("hdClose", close);
-        try {
-            step.run();
-        } finally {
-            hours.setAll(saved);
-        }
-    }
-
     /** The message dialog shown after the given one, once the reply that opens it has come. */
     private Dialog shownAfter(Dialog before) {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogDefault && ShadowDialog.getLatestDialog() != before);
@@ -205,17 +189,6 @@ public class ReservationJobsTest extends AppTestBase {
 
     private String comment(Dialog dialog) {
         return text(dialog.getWindow().getDecorView(), R.id.tv_dialog_comment);
-    }
-
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = nextStarted(from);
-        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** The stub's remaining count of a doctor's slot. */
