@@ -91,10 +91,11 @@ class ReservationApi {
             return time.compareTo(hours.path(kind + "Open").asText()) >= 0 && time.compareTo(hours.path(kind + "Close").asText()) < 0;
         });
         api.route("/reservation/reqSimpleReservation", body -> {
-            if (!body.path("patientId").asText().isEmpty()) {
-                PatientApi.patient(api, body.path("patientId").asText());
+            String patientId = body.path("patientId").asText();
+            if (!patientId.isEmpty()) {
+                PatientApi.patient(api, patientId);
             }
-            api.data.withArray("happyCalls").addObject().put("patientId", body.path("patientId").asText())
+            api.data.withArray("happyCalls").addObject().put("patientId", patientId)
                     .put("cellphoneNo", body.path("cellphoneNo").asText());
             return null;
         });

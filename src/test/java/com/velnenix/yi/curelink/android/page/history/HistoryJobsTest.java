@@ -2,10 +2,8 @@ package com.velnenix.yi.curelink.android.page.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,8 +23,7 @@ public class HistoryJobsTest extends AppTestBase {
 
 
     void back(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(screen.findViewById(id));
         assertTrue(screen.isFinishing());
     }
 

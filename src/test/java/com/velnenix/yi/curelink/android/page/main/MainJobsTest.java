@@ -59,8 +59,7 @@ public class MainJobsTest extends AppTestBase {
 
     /** Clicks, then runs the looper so the next click is not dropped by ButterKnife's debounce. */
     void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
 

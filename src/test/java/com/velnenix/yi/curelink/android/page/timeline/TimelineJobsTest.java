@@ -3,10 +3,8 @@ package com.velnenix.yi.curelink.android.page.timeline;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -46,8 +44,7 @@ public class TimelineJobsTest extends AppTestBase {
 
 
     void click(View view, int id) {
-        view.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(view.findViewById(id));
     }
 
     @Test
