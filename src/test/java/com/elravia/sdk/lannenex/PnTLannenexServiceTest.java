@@ -23,7 +23,6 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.Geofence;
 
 import com.elravia.sdk.lannenex.classes.APIAuthentication;
@@ -51,10 +50,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import app.notification.LogFileWriter;
 import beacon.BeaconAdvertiser;
 import beacon.BeaconData;
+import stub.ShadowLocationServices;
 import stub.StubServers;
 
 public class PnTLannenexServiceTest extends AppTestBase {
@@ -159,14 +160,16 @@ public class PnTLannenexServiceTest extends AppTestBase {
     @Test
     public void geofenceRegisteredWhenAutoOnAndEnterExitStartAndStop() throws Exception {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        start(System.getProperty("lannenex.client_secret"), new LannenexSettings(true, true, 250f));
-        idleUntil(() -> reached("STATE_GOT_COMPANY_INFO") && !core.get().geofences.isEmpty());
-        assertEquals("예시의료센터", core.get().geofences.get(0).getRequestId());
-        idleUntil(() -> reached("STATE_MONITORING"));
-        assertEquals("250.0", app.getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).getString("PREF_KEY_BOUNDARY_RADIUS", ""));
-        // Past the manifest's Play services version the call reaches Play services, which this host lacks.
-        idleUntil(() -> results.stream().anyMatch(r -> r.message.contains("Add failed")));
-        assertTrue(results.stream().anyMatch(r -> r.message.contains("Add failed GeoFences" + ApiException.class.getName())));
+        start(System.getProperty("lannenex.client_secret"), new LannenexSettings());
+        Map<String, Geofence> fences = ((ShadowLocationServices.Client) core.get().geofenceHelper.geofencingClient).fences;
+        idleUntil(() -> reached("STATE_MONITORING") && !fences.isEmpty());
+        Geofence fence = fences.get("예시의료센터");
+        assertEquals(StubServers.lannenex.lat, fence.getLatitude(), 1e-9);
+        assertEquals(StubServers.lannenex.lng, fence.getLongitude(), 1e-9);
+        assertEquals(300f, fence.getRadius(), 0f);
+        assertEquals("300.0", app.getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).getString("PREF_KEY_BOUNDARY_RADIUS", ""));
+        assertFalse(reached("STATE_ERROR"));
+        assertNull(Shadows.shadowOf(app).getNextStoppedService());
 
         GeoFenceBroadcastReceiver receiver = new GeoFenceBroadcastReceiver();
         Intent enter = geofenceEvent(1);
