@@ -43,7 +43,7 @@ public class GeofenceManager {
             PnTDebug.log_e(PnTDebug.LOG_CORE,"GPS_PROVIDER is disabled.");
             service.broadcastResult(new LannenexResult(
                     Enum.TYPE.START,
-                    true,
+                    false,
                     "STATE_ERROR",
                     "[ERROR][GEO_FENCES] Add failed GeoFences : GPS_PROVIDER is disabled."
             ));
@@ -101,7 +101,7 @@ public class GeofenceManager {
             return pendingIntent;
         }
         Intent intent = new Intent(context, GeoFenceBroadcastReceiver.class);
-        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         return pendingIntent;
     }
 

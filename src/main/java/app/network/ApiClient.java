@@ -26,7 +26,7 @@ public class ApiClient {
                 .client(new OkHttpClient.Builder()
                         .connectTimeout(5, TimeUnit.SECONDS)
                         .addInterceptor(new HttpLoggingInterceptor(new HttpLogger())
-                                .setLevel(HttpLoggingInterceptor.Level.BODY))
+                                .setLevel(HttpLoggingInterceptor.Level.BASIC))
                         .build())
                 .build();
 

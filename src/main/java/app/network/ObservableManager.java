@@ -55,7 +55,7 @@ public class ObservableManager{
                 .client(new OkHttpClient.Builder()
                         .connectTimeout(5, TimeUnit.SECONDS)
                         .addInterceptor(new HttpLoggingInterceptor(new HttpLogger())
-                                .setLevel(HttpLoggingInterceptor.Level.BODY))
+                                .setLevel(HttpLoggingInterceptor.Level.BASIC))
                         .build())
                 .build();
 

@@ -74,8 +74,7 @@ public class LogFileWriter {
             }
         }
         {
-            try {
-                BufferedWriter bw=new BufferedWriter(new FileWriter(main_log,true));
+            try (BufferedWriter bw=new BufferedWriter(new FileWriter(main_log,true))) {
 
                 now=System.currentTimeMillis();
                 date=new Date(now);
@@ -86,10 +85,8 @@ public class LogFileWriter {
                 bw.write(currentTime+", "+text);
                 bw.write("\n");
                 bw.flush();
-
-                bw.close();
             } catch( IOException e) {
-
+                e.printStackTrace();
             }
         }
 

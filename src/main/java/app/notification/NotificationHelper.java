@@ -22,7 +22,7 @@ public class NotificationHelper {
             channelId = createNotificationChannel(context, "PNT_LANNENEX__SERVICE_CHANNEL");
         }
         return new NotificationCompat.Builder(context, channelId)
-                .setPriority(NotificationManager.IMPORTANCE_MAX)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setCategory(Notification.CATEGORY_SERVICE)
                 .build();
     }

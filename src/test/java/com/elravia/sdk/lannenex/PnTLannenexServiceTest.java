@@ -20,6 +20,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,8 +107,19 @@ public class PnTLannenexServiceTest extends AppTestBase {
 
     @Test
     public void chainGetsTokenSpecAndCompanyThenMonitors() throws Exception {
-        start(System.getProperty("lannenex.client_secret"), new LannenexSettings(false, false, 300f));
-        idleUntil(() -> reached("STATE_MONITORING"));
+        // A host app turns on the SDK's core log.
+        PnTDebug.LOG_CORE = true;
+        try {
+            start(System.getProperty("lannenex.client_secret"), new LannenexSettings(false, false, 300f));
+            idleUntil(() -> reached("STATE_MONITORING"));
+        } finally {
+            PnTDebug.LOG_CORE = false;
+        }
+        String token = app.getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).getString("PREF_KEY_API_TOKEN", "");
+        assertFalse(token.isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(token) || item.msg.contains(System.getProperty("lannenex.client_secret")));
+        }
         String[] states = new String[results.size()];
         for (int i = 0; i < states.length; i++) states[i] = results.get(i).state + results.get(i).success;
         assertArrayEquals(new String[]{"STATE_GOT_TOKENtrue", "STATE_GOT_SPECtrue", "STATE_GOT_COMPANY_INFOtrue", "STATE_MONITORINGtrue"}, states);
@@ -155,6 +168,16 @@ public class PnTLannenexServiceTest extends AppTestBase {
         byte[] sent = expected.buildAdvertiseData().getManufacturerSpecificData().get(0x004C);
         idleUntil(() -> Arrays.equals(sent, shadow.getLastAdvertisingData().getManufacturerSpecificData().get(0x004C)));
         advertiser.stopAdvertising();
+    }
+
+    @Test
+    public void geofenceAddWithGpsOffBroadcastsFailureAndStopsTheService() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        start(System.getProperty("lannenex.client_secret"), new LannenexSettings());
+        idleUntil(() -> reached("STATE_ERROR"));
+        assertFalse(results.stream().filter(r -> r.state.equals("STATE_ERROR")).findFirst().get().success);
+        assertEquals(PnTLannenexLifeService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

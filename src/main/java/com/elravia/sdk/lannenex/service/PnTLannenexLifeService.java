@@ -20,8 +20,7 @@ import com.elravia.sdk.lannenex.common.PnTDebug;
  */
 public class PnTLannenexLifeService extends Service {
     /**
-     * This is static and set only on connect. It keeps its last value after a disconnect or
-     * onDestroy.
+     * This is static: set on connect and cleared on disconnect or onDestroy.
      */
     public static PnTLannenexService boundService;
     public boolean isBound = false;
@@ -38,6 +37,7 @@ public class PnTLannenexLifeService extends Service {
         public void onServiceDisconnected(ComponentName arg0) {
             PnTDebug.log_i(PnTDebug.LOG_CORE, "PnTLannenexLifeService.mConnection.onServiceDisconnected");
             PnTLannenexLifeService.this.isBound = false;
+            boundService = null;
         }
     };
 
@@ -75,7 +75,7 @@ public class PnTLannenexLifeService extends Service {
         }
         // BIND_AUTO_CREATE creates PnTLannenexService if needed and keeps it alive until it is
         // unbound.
-        bindService(new Intent(this, PnTLannenexService.class), connection, Context.BIND_AUTO_CREATE);
+        isBound = bindService(new Intent(this, PnTLannenexService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -88,5 +88,6 @@ public class PnTLannenexLifeService extends Service {
             unbindService(connection); //bound 끊기
             isBound = false;
         }
+        boundService = null;
     }
 }

@@ -90,7 +90,7 @@ public class PnTLannenexService extends LifecycleService {
         this.acquireWakeLock2();
         // The action must match the Intent built in scheduleAlarm. The receiver is registered
         // before the first alarm is scheduled so that alarm is not missed.
-        this.registerReceiver(this.alarmReceiver, new IntentFilter(getPackageName()+".ALARM"));
+        this.registerReceiver(this.alarmReceiver, new IntentFilter(getPackageName()+".ALARM"), Context.RECEIVER_NOT_EXPORTED);
         this.scheduleAlarm(this);
 
         String oAuthDomain = PnTLannenexManager.getInstance().getApiAuthentication().oAuthDomain;
@@ -186,9 +186,8 @@ public class PnTLannenexService extends LifecycleService {
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context.getPackageName()+".ALARM");
         // The same request code and Intent give the same PendingIntent each time, so a new
-        // setExact replaces any alarm already pending. DEFAULT_REQUEST_CODE also serves as the
-        // flags argument, which is 0.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PnTLannenexService.DEFAULT_REQUEST_CODE, intent, PnTLannenexService.DEFAULT_REQUEST_CODE);
+        // setExact replaces any alarm already pending.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PnTLannenexService.DEFAULT_REQUEST_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
         long futureInMillis = SystemClock.elapsedRealtime() + 30000;
         // Rounds the trigger time down to a whole second. For example, 123456 + 30000 = 153456
         // becomes 153000, so the alarm fires 29 to 30 s later.
@@ -310,12 +309,11 @@ public class PnTLannenexService extends LifecycleService {
                     this.oreoAdvertiser.start2(baseSpec, fakeSpec1, fakeSpec2, fakeSpec3, fakeSpec4, -1L);
                     result = new LannenexResult(TYPE.START, true, "STATE_MONITORING", "[SUCCESS] Lannenex service is running.");
                     this.broadcastResult(result);
+                    state = nextState2;
                 } else {
                     result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "The Lannenex Service works on Android Oreo(26) and above.");
                     this.broadcastResult(result);
                 }
-
-                state = nextState2;
                 break;
             default:
                 break;
