@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class HospitalApi {
 
     static final ObjectMapper OM = new ObjectMapper();
     public final ObjectNode data;
-    final Map<String, Endpoint> routes = new HashMap<>();
+    public final Map<String, Endpoint> routes = new HashMap<>();
     final HttpServer server;
 
     public HospitalApi(int port) throws IOException {
@@ -74,6 +75,9 @@ public class HospitalApi {
                 JsonNode body = in.length == 0 ? OM.createObjectNode() : OM.readTree(in);
                 reply.put("resultCode", "0000").put("resultMsg", "성공");
                 reply.set("data", OM.valueToTree(endpoint.handle(body)));
+            } catch (UncheckedIOException e) {
+                exchange.close(); // the connection drops with no reply
+                return;
             } catch (Refused e) {
                 reply.removeAll();
                 reply.put("resultCode", e.code).put("resultMsg", e.getMessage());

@@ -17,10 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stub.HospitalApi;
 import stub.StubServers;
 
 /**
@@ -84,6 +88,35 @@ public abstract class AppTestBase {
         } finally {
             hours.setAll(saved);
         }
+    }
+
+    /** Runs the step with the hospital API answering the path with HTTP 500, so Retrofit hands the app no body. */
+    protected void failing(String path, Runnable step) {
+        HospitalApi.Endpoint saved = StubServers.hospital.routes.put(path, body -> {
+            throw new IllegalStateException("server error");
+        });
+        try {
+            step.run();
+        } finally {
+            StubServers.hospital.routes.put(path, saved);
+        }
+    }
+
+    /** Runs the step with the hospital API dropping the connection on the path, as a network failure does. */
+    protected void offline(String path, Runnable step) {
+        HospitalApi.Endpoint saved = StubServers.hospital.routes.put(path, body -> {
+            throw new UncheckedIOException(new IOException("connection dropped"));
+        });
+        try {
+            step.run();
+        } finally {
+            StubServers.hospital.routes.put(path, saved);
+        }
+    }
+
+    /** Runs the main looper until a screen has logged a reply that came with no body. */
+    protected void idleUntilReplyWithoutBody() {
+        idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> "onResponse : null".equals(log.msg)));
     }
 
     protected void click(View view) {

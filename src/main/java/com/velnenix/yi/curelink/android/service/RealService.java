@@ -289,6 +289,9 @@ public class RealService extends Service implements BeaconConsumer {
         // Only a service that got through onStartCommand schedules its own restart.
         if (beaconManager != null) {
             beaconManager.unbind(this);
+            // The manager is app-wide: the next start adds its own notifiers again.
+            beaconManager.removeAllMonitorNotifiers();
+            beaconManager.removeAllRangeNotifiers();
             serviceIntent = null;
             setAlarmTimer();
             Thread.currentThread().interrupt();

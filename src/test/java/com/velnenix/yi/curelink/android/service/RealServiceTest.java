@@ -93,6 +93,10 @@ public class RealServiceTest extends AppTestBase {
         assertEquals(AlarmRecever.class.getName(), Shadows.shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         alarm.operation.send();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(RealService.class.getName(), Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent restarted = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(RealService.class.getName(), restarted.getComponent().getClassName());
+        Robolectric.buildService(RealService.class, restarted).create().startCommand(0, 2);
+        assertEquals(1, beaconManager.getMonitoringNotifiers().size());
+        assertEquals(1, beaconManager.getRangingNotifiers().size());
     }
 }

@@ -63,11 +63,9 @@ public class LocateTermActivity extends BaseActivity {
                     if (response.body().getResultCode().equals("0000")) {
                         try {
                             ObjectMapper mapper = new ObjectMapper();
-                            String getData = mapper.writeValueAsString(response.body().getData());
-                            // Jackson serializes string data with surrounding quotes, so <b>x</b>
-                            // becomes "<b>x</b>". Stripping every quote leaves plain markup for
-                            // Html.fromHtml.
-                            tv_locate_term_content.setText(Html.fromHtml(getData.replace("\"", "")));
+                            // The data is the terms' markup itself, handed to Html.fromHtml as it is.
+                            String getData = mapper.convertValue(response.body().getData(), String.class);
+                            tv_locate_term_content.setText(Html.fromHtml(getData));
                             dismissLoading();
                         } catch (Exception e) {
                             Log.d(TAG, "onResponse e : " + e.toString());

@@ -349,11 +349,11 @@ public class PatnoLoginActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                Log.d(TAG, "onResponse : " + response.body().toString());
+                Log.d(TAG, "onResponse : " + response.body());
 
                 // Only result code "0000" is treated as success; any other code shows the default
                 // no-match message.
-                boolean result = response.body().getResultCode().equals("0000");
+                boolean result = response.body() != null && response.body().getResultCode().equals("0000");
 
                 if(result) {
                     try {
@@ -412,9 +412,9 @@ public class PatnoLoginActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                Log.d(TAG, "onResponse : " + response.body().toString());
+                Log.d(TAG, "onResponse : " + response.body());
 
-                boolean result = response.body().getResultCode().equals("0000");
+                boolean result = response.body() != null && response.body().getResultCode().equals("0000");
 
                 if(result) {
                     try {
@@ -445,8 +445,8 @@ public class PatnoLoginActivity extends BaseActivity {
                     }
                 } else {
                     // On a failed check the server's message is shown; loginFail falls back to its
-                    // default text only when given null.
-                    loginFail(response.body().getResultMsg());
+                    // default text when there is no reply body.
+                    loginFail(response.body() != null ? response.body().getResultMsg() : null);
                     dismissLoading();
                 }
             }

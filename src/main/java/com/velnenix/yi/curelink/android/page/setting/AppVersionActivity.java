@@ -63,8 +63,8 @@ public class AppVersionActivity extends BaseActivity {
 		call.enqueue(new Callback<ResponseDTO>() {
 			@Override
 			public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-				Log.d(TAG, "onResponse : " + response.body().toString());
-				if (response.body().getResultCode().equals("0000")) {
+				Log.d(TAG, "onResponse : " + response.body());
+				if (response.body() != null && response.body().getResultCode().equals("0000")) {
 					try {
 						ObjectMapper mapper = new ObjectMapper();
 						String jsonData = mapper.writeValueAsString(response.body().getData());

@@ -31,12 +31,12 @@ public class PatInfoActivity extends BaseActivity {
 		ButterKnife.bind(this);
 
 		String birthday = prefs.getString("pat_birth", "");
-		String birth = birthday.substring(0, 4) + "." + birthday.substring(4, 6) + "." + birthday.substring(6);
+		String birth = birthday.length() < 6 ? birthday : birthday.substring(0, 4) + "." + birthday.substring(4, 6) + "." + birthday.substring(6);
 		String phone = prefs.getString("pat_phone", "");
-		String fmtPhone = "";
+		String fmtPhone = phone;
 		if (phone.length() == 11) {
 			fmtPhone = phone.substring(0, 3) + "-" + phone.substring(3, 7) + "-" + phone.substring(7);
-		} else {
+		} else if (phone.length() > 6) {
 			fmtPhone = phone.substring(0, 3) + "-" + phone.substring(3, 6) + "-" + phone.substring(6);
 		}
 

@@ -155,8 +155,8 @@ public class SplashActivity extends BaseActivity{
         NetRetrofit.getInstance().getService().checkPatientDailyV2(userInfo).enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                Log.d(TAG, "onResponse : " + response.body().toString());
-                if(response.body().getResultCode().equals("0000")){
+                Log.d(TAG, "onResponse : " + response.body());
+                if(response.body() != null && response.body().getResultCode().equals("0000")){
                     try{
                         // Round-trips the payload through JSON to map it onto UserInfo; any
                         // mapping error also drops the login.
@@ -207,9 +207,9 @@ public class SplashActivity extends BaseActivity{
         NetRetrofit.getInstance().getService().getVersion(version).enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                Log.d(TAG, "onResponse : " + response.body().toString());
+                Log.d(TAG, "onResponse : " + response.body());
 
-                if(response.body().getResultCode().equals("0000")){
+                if(response.body() != null && response.body().getResultCode().equals("0000")){
                     try{
                         ObjectMapper om = new ObjectMapper();
                         String jsonData = om.writeValueAsString(response.body().getData());
@@ -267,6 +267,12 @@ public class SplashActivity extends BaseActivity{
             @Override
             public void onFailure(Call<ResponseDTO> call, Throwable e) {
                 Log.d(TAG,"e : "+e.toString());
+                // As with no connection in nextStep: the check runs again on the next resume.
+                new DialogDefault(SplashActivity.this
+                        ,"인터넷 연결 실패"
+                        ,"인터넷 연결 상태를 확인해주세요."
+                        ,null,null,null
+                        ,"확인",null,0).show();
             }
         });
     }

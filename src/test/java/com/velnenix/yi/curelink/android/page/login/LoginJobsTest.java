@@ -127,6 +127,16 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
+    public void serverErrorsOnLookupAndCheckShowTheDefaultRefusal() {
+        PatnoLoginActivity login = loginScreen("홍길동", "19700101", "01012345678");
+        failing("/patient/getPatient", () -> assertEquals("일치하는 환자정보가 없습니다.", requestCode(login)));
+        requestCode(login);
+        ((EditText) login.findViewById(R.id.et_patno_login_auth)).setText(PatientApi.smsCodes.get("1234567"));
+        failing("/patient/checkPatient", () -> assertEquals("일치하는 환자정보가 없습니다.", clickForDialog(login.findViewById(R.id.tv_patno_login_login))));
+        assertFalse(prefs().contains("login"));
+    }
+
+    @Test
     public void locationTermsAgreedAreRecordedAndOpenMain() {
         login("7654321", "김영희");
         prefs().edit().putBoolean("locate_term_view", false).commit();
@@ -134,6 +144,7 @@ public class LoginJobsTest extends AppTestBase {
         LocateTermActivity terms = launch(LocateTermActivity.class);
         TextView content = terms.findViewById(R.id.tv_locate_term_content);
         idleUntil(() -> content.getText().toString().startsWith("위치정보 이용약관"));
+        assertEquals("위치정보 이용약관\n병원 안에서 진료 동선 안내와 \"번호표\" 발급을 위해 위치정보를 이용합니다.", content.getText().toString());
         terms.findViewById(R.id.tv_locate_term_confirm).performClick();
         assertEquals(MainActivity.class.getName(), started(terms));
         assertTrue(StubServers.hospital.data.path("locateTermsAgreed").path("7654321").asBoolean());

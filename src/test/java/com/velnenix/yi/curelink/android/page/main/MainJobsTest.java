@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elravia.sdk.lannenex.classes.LannenexResult;
@@ -35,6 +36,7 @@ import com.velnenix.yi.curelink.android.page.login.BigBarcodeActivity;
 import com.velnenix.yi.curelink.android.page.login.LocateTermActivity;
 import com.velnenix.yi.curelink.android.page.login.NewStartActivity;
 import com.velnenix.yi.curelink.android.page.login.PatnoLoginActivity;
+import com.velnenix.yi.curelink.android.page.main.fragment.CenterFragment;
 import com.velnenix.yi.curelink.android.page.numberticket.NumberTicketActivity;
 import com.velnenix.yi.curelink.android.page.parking.ParkingActivity;
 import com.velnenix.yi.curelink.android.page.reservation.ReservationHomeActivity;
@@ -114,6 +116,13 @@ public class MainJobsTest extends AppTestBase {
         Intent survey = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, survey.getAction());
         assertTrue(survey.getDataString(), survey.getDataString().contains("UnitNo=1234567"));
+
+        // The pager keeps the fragment while its view is destroyed and made again.
+        Fragment center = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CenterFragment).findFirst().get();
+        main.getSupportFragmentManager().beginTransaction().detach(center).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(center).commitNow();
+        ListView recreated = main.findViewById(R.id.lv_center_my_schedule);
+        idleUntil(() -> recreated.getChildCount() == 2);
     }
 
     @Test

@@ -76,6 +76,11 @@ public class SettingJobsTest extends AppTestBase {
         assertEquals("1970.01.01", text(info, R.id.tv_pat_info_birthday));
         assertEquals("010-1234-5678", text(info, R.id.tv_pat_info_phone));
         assertEquals("1234567", text(info, R.id.tv_pat_info_patno));
+
+        prefs().edit().remove("pat_birth").putString("pat_phone", "010").commit(); // as a refresh with no values leaves them
+        PatInfoActivity unknown = launch(PatInfoActivity.class);
+        assertEquals("", text(unknown, R.id.tv_pat_info_birthday));
+        assertEquals("010", text(unknown, R.id.tv_pat_info_phone));
     }
 
     @Test
@@ -94,6 +99,11 @@ public class SettingJobsTest extends AppTestBase {
         } finally {
             StubServers.hospital.data.set("version", served);
         }
+        failing("/version/getAppVersion", () -> {
+            AppVersionActivity down = launch(AppVersionActivity.class);
+            idleUntilReplyWithoutBody();
+            assertEquals("", text(down, R.id.tv_app_version_comment));
+        });
     }
 
     @Test

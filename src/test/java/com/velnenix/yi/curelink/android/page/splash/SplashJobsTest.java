@@ -2,6 +2,7 @@ package com.velnenix.yi.curelink.android.page.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,24 @@ public class SplashJobsTest extends AppTestBase {
         login("9999999", "없는환자");
         assertEquals(NewStartActivity.class.getName(), routed(launch(SplashActivity.class)));
         assertFalse(prefs().contains("login"));
+
+        login("1234567", "홍길동");
+        failing("/patient/checkPatientDaily-v2", () -> assertEquals(NewStartActivity.class.getName(), routed(launch(SplashActivity.class))));
+        assertFalse(prefs().contains("login"));
+    }
+
+    @Test
+    public void versionServerErrorStaysAndDroppedConnectionShowsTheConnectionDialog() {
+        failing("/version/getAppVersion", () -> {
+            SplashActivity splash = launch(SplashActivity.class);
+            idleUntilReplyWithoutBody();
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        });
+        offline("/version/getAppVersion", () -> {
+            launch(SplashActivity.class);
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals("인터넷 연결 실패", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        });
     }
 
     @Test

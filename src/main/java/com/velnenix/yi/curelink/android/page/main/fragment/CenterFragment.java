@@ -289,7 +289,7 @@ public class CenterFragment extends BaseFragment {
                 tv_center_my_schedule_none.setVisibility(View.VISIBLE);
             }
 
-            if (adapter2 == null) {
+            if (lv_center_my_schedule.getAdapter() == null) {
                 adapter2 = new ScheduleV2Adapter();
                 lv_center_my_schedule.setAdapter(adapter2);
             } else {
@@ -424,9 +424,9 @@ public class CenterFragment extends BaseFragment {
                             tv_center_my_schedule_none.setVisibility(View.VISIBLE);
                         }
 
-                        // The adapter is created once. Later responses only notify it, because it
-                        // reads the replaced lists through the fields.
-                        if (adapter2 == null) {
+                        // The adapter is created once per list view. Later responses only notify
+                        // it, because it reads the replaced lists through the fields.
+                        if (lv_center_my_schedule.getAdapter() == null) {
                             adapter2 = new ScheduleV2Adapter();
                             lv_center_my_schedule.setAdapter(adapter2);
                         } else {
