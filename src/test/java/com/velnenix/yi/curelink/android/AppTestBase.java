@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.velnenix.yi.curelink.android.dialog.DialogLoading;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
@@ -117,6 +119,11 @@ public abstract class AppTestBase {
     /** Runs the main looper until a screen has logged a reply that came with no body. */
     protected void idleUntilReplyWithoutBody() {
         idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> "onResponse : null".equals(log.msg)));
+    }
+
+    /** Whether a loading dialog is showing. */
+    protected boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DialogLoading && d.isShowing());
     }
 
     protected void click(View view) {

@@ -229,9 +229,9 @@ public class NumberTicketActivity extends BaseActivity {
         NetRetrofit.getInstance().getService().getNumberTicketList(ticket).enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                Log.d(TAG, "onResponse : " + response.body().toString());
+                Log.d(TAG, "onResponse : " + response.body());
 
-                if(response.body().getResultCode().equals("0000")) {
+                if(response.body() != null && response.body().getResultCode().equals("0000")) {
 
                     try {
                         ObjectMapper objectMapper = new ObjectMapper();
@@ -293,9 +293,9 @@ public class NumberTicketActivity extends BaseActivity {
                     }
                 } else {
 
-                    //업무상 에러
+                    //업무상 에러, 응답 없음
                     dismissLoading();
-                    Toast.makeText(NumberTicketActivity.this, response.body().getResultMsg() + "[" + response.body().getResultCode() + "]", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NumberTicketActivity.this, response.body() != null ? response.body().getResultMsg() + "[" + response.body().getResultCode() + "]" : "서버 연결에 실패하였습니다.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -369,8 +369,8 @@ public class NumberTicketActivity extends BaseActivity {
                 NetRetrofit.getInstance().getService().reqNumberTicket(ticket).enqueue(new Callback<ResponseDTO>() {
                     @Override
                     public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                        Log.d(TAG, "onResponse : " + response.body().toString());
-                        if(response.body().getResultCode().equals("0000")) {
+                        Log.d(TAG, "onResponse : " + response.body());
+                        if(response.body() != null && response.body().getResultCode().equals("0000")) {
 
                             try {
                                 ObjectMapper objectMapper = new ObjectMapper();
@@ -409,9 +409,9 @@ public class NumberTicketActivity extends BaseActivity {
                                 dismissLoading();
                             }
                         } else {
-                            //업무상 에러
+                            //업무상 에러, 응답 없음
                             dismissLoading();
-                            Toast.makeText(NumberTicketActivity.this, response.body().getResultMsg() + "[" + response.body().getResultCode() + "]", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NumberTicketActivity.this, response.body() != null ? response.body().getResultMsg() + "[" + response.body().getResultCode() + "]" : "서버 연결에 실패하였습니다.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -435,9 +435,15 @@ public class NumberTicketActivity extends BaseActivity {
 
     @OnClick(R.id.tv_number_ticket_more)
     void onClickMore() {
-        // Points the grid at the full list itself, not a copy.
+        // Points the grid at the full list itself, not a copy. The grid has no adapter yet when
+        // the nearby call, which shows this button, got no usable reply.
         viewNumberTickets = numberTickets;
-        adapter.notifyDataSetChanged();
+        if(adapter == null) {
+            adapter = new NumberTicketAdapter();
+            gv_number_ticket_list.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
         tv_number_ticket_more.setVisibility(View.GONE);
     }
 

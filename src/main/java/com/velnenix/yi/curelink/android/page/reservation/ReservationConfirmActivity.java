@@ -134,10 +134,11 @@ public class ReservationConfirmActivity extends BaseActivity {
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
                 ResponseDTO commonDTO = response.body();
 
-                Log.d(TAG, "onResponse : " + response.body().toString());
+                Log.d(TAG, "onResponse : " + response.body());
 
-                // "0000" marks success. Any other code shows the server's message instead.
-                if (commonDTO.getResultCode().equals("0000")) { // 정상
+                // "0000" marks success. Any other code shows the server's message instead, and a
+                // reply without a body (an HTTP error status) a fixed message.
+                if (commonDTO != null && commonDTO.getResultCode().equals("0000")) { // 정상
                     dismissLoading();
 
                     Intent intent = new Intent(ReservationConfirmActivity.this, MainActivity.class);
@@ -156,7 +157,7 @@ public class ReservationConfirmActivity extends BaseActivity {
                     DialogDefault dialogDefault = new DialogDefault(
                             ReservationConfirmActivity.this,
                             "진료 예약",
-                            response.body().getResultMsg(),
+                            commonDTO != null ? commonDTO.getResultMsg() : "서버 연결에 실패하였습니다.",
                             null, null, null, "확인", mHandler,
                             16
                     );

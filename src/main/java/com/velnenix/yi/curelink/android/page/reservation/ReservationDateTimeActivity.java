@@ -148,9 +148,9 @@ public class ReservationDateTimeActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                Log.d(TAG, "onResponse : " + response.body().toString());
+                Log.d(TAG, "onResponse : " + response.body());
 
-                if(response.body().getResultCode().equals("0000")) {
+                if(response.body() != null && response.body().getResultCode().equals("0000")) {
                     try {
                         ObjectMapper om = new ObjectMapper();
                         // The untyped data is written back to JSON and read again to turn it into
@@ -270,6 +270,11 @@ public class ReservationDateTimeActivity extends BaseActivity {
         for(int a=startDate; a<=endDate; a++) {
             calendarDateInfos.add(new CalendarDateInfo(fillCalendar.get(Calendar.YEAR), fillCalendar.get(Calendar.MONTH), a, false, false, false, false, false,null));
         }
+
+        // The grid shows the new month's cells at once, even if its bookable days never arrive.
+        if(dateAdapter != null) {
+            dateAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -291,9 +296,9 @@ public class ReservationDateTimeActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                Log.d(TAG, "onResponse : " + response.body().toString());
+                Log.d(TAG, "onResponse : " + response.body());
 
-                if(response.body().getResultCode().equals("0000")) {
+                if(response.body() != null && response.body().getResultCode().equals("0000")) {
                     try {
                         ObjectMapper om = new ObjectMapper();
                         List<RsvTime> rsvTimes = om.readValue(om.writeValueAsString(response.body().getData()), new TypeReference<List<RsvTime>>() {});

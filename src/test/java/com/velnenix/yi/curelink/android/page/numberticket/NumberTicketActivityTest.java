@@ -1,6 +1,7 @@
 package com.velnenix.yi.curelink.android.page.numberticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -131,5 +132,40 @@ public class NumberTicketActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("본관 2층 수납", "본관 2층 내과 접수"), desks(open(0)));
         prefs().edit().putString("last_timeline_dt", "20200101").commit();
         assertEquals(3, desks(open(0)).size());
+    }
+
+    @Test
+    public void serverErrorsShowAMessageAndEndLoading() {
+        login("7654321", "김영희");
+        // The list and the issue answered with HTTP 500, so with no body.
+        failing("/ticket/getNumberTicketList", () -> {
+            launch(NumberTicketActivity.class, new Intent());
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        assertEquals("서버 연결에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading());
+
+        NumberTicketActivity a = open(0);
+        ShadowToast.reset();
+        failing("/ticket/reqNumberTicket", () -> {
+            confirmIssue(desk(a, "본관 1층 수납"));
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        assertEquals("서버 연결에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading());
+        assertEquals("발급하기", text(desk(a, "본관 1층 수납"), R.id.tv_item_number_ticket_request));
+    }
+
+    @Test
+    public void moreShowsEveryDeskWhenTheNearbyCallFails() {
+        login("1234567", "홍길동");
+        Constant.beaconList.add(new Beacon.Builder().setId1("53657665-7261-6e63-6550-6e5442616e64").setId2("1").setId3("1").build());
+        failing("/beacon/scan", () -> {
+            NumberTicketActivity a = launch(NumberTicketActivity.class, new Intent());
+            View more = a.findViewById(R.id.tv_number_ticket_more);
+            idleUntil(() -> more.getVisibility() == View.VISIBLE);
+            click(more);
+            idleUntil(() -> desks(a).size() == 3);
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.velnenix.yi.curelink.android.page.reservation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,74 @@ public class ReservationJobsTest extends AppTestBase {
             assertEquals("해피콜 상담 가능 시간이 아닙니다.", comment(shownAfter(before)));
         });
         assertEquals(null, shadowOf(phone).getNextStartedActivity());
+    }
+
+    @Test
+    public void happyCallPhoneClearedOrCutShortIsRefused() {
+        login("1234567", "홍길동");
+        ReservationHappyCallActivity phone = launch(ReservationHappyCallActivity.class);
+        TextView number = phone.findViewById(R.id.et_reservation_happy_call_phone);
+        View next = phone.findViewById(R.id.tv_reservation_happy_call_next);
+        for (String cut : new String[] {"", "01"}) {
+            number.setText("01012345678");
+            assertEquals(R.drawable.bg_10_3e5ec4, shadowOf(next.getBackground()).getCreatedFromResId());
+            number.setText(cut);
+            assertEquals(R.drawable.bg_10_c9c9c9, shadowOf(next.getBackground()).getCreatedFromResId());
+            ShadowToast.reset();
+            click(next);
+            assertEquals("전화번호를 확인하여 주십시오.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void calendarServerErrorsEndLoading() {
+        login("1234567", "홍길동");
+        Intent doctor = new Intent().putExtra("intent_department_cd", "D01").putExtra("intent_doctor_id", "DR01");
+        failing("/reservation/getDateList", () -> {
+            launch(ReservationDateTimeActivity.class, doctor);
+            idleUntil(() -> !loading());
+        });
+
+        ReservationDateTimeActivity dateTime = launch(ReservationDateTimeActivity.class, doctor);
+        LocalDate day = LocalDate.now().plusDays(1);
+        if (day.getDayOfMonth() == 1) {
+            click(dateTime.findViewById(R.id.iv_reservation_date_time_next_month));
+        }
+        AdapterView<?> grid = dateTime.findViewById(R.id.gv_reservation_date_time_date);
+        int cell = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+        idleUntil(() -> grid.getChildCount() > cell && grid.getChildAt(cell).hasOnClickListeners() && !loading());
+        failing("/reservation/getTimeList", () -> {
+            click(grid.getChildAt(cell));
+            idleUntil(() -> !loading());
+        });
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ReservationTimeDialog);
+    }
+
+    @Test
+    public void bookingAndHappyCallServerErrorsShowAMessage() {
+        login("1234567", "홍길동");
+        ReservationConfirmActivity confirm = launch(ReservationConfirmActivity.class, new Intent()
+                .putExtra("intent_department_cd", "D01").putExtra("intent_doctor_id", "DR01")
+                .putExtra("intent_rsv_dt", LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)).putExtra("intent_rsv_tm", "09:00"));
+        click(confirm.findViewById(R.id.tv_reservation_confirm_complete));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        failing("/reservation/reqReservation", () -> {
+            click(ask.findViewById(R.id.tv_dialog_select_1));
+            assertEquals("서버 연결에 실패하였습니다.", comment(shownAfter(ask)));
+        });
+        assertFalse(loading());
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+
+        ReservationHappyCallConfirmActivity happy = launch(ReservationHappyCallConfirmActivity.class, new Intent().putExtra("intent_phone", "010-1234-5678"));
+        click(happy.findViewById(R.id.rl_reservation_happy_call_confirm_agreement_layout));
+        click(happy.findViewById(R.id.tv_reservation_happy_call_confirm_next));
+        Dialog yes = ShadowDialog.getLatestDialog();
+        failing("/reservation/reqSimpleReservation", () -> {
+            click(yes.findViewById(R.id.tv_dialog_select_1));
+            assertEquals("서버 연결에 실패하였습니다.", comment(shownAfter(yes)));
+        });
+        assertFalse(loading());
+        assertEquals(null, shadowOf(happy).getNextStartedActivity());
     }
 
     /** The message dialog shown after the given one, once the reply that opens it has come. */

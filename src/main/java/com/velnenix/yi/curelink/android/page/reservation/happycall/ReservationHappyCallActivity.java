@@ -91,9 +91,9 @@ public class ReservationHappyCallActivity extends BaseActivity {
                 if (beforePhone.equals(et_reservation_happy_call_phone.getText().toString().trim())) {
 
                     // Hyphenated lengths: 12 is "010-123-4567" or "02-1234-5678", and 13 is
-                    // "010-1234-5678".
+                    // "010-1234-5678"; a "02" number has no 13-character form.
                     if (et_reservation_happy_call_phone.getText().toString().trim().length() == 12
-                        || et_reservation_happy_call_phone.getText().toString().trim().length() == 13) {
+                        || (et_reservation_happy_call_phone.getText().toString().trim().length() == 13 && !inputPhone.substring(0, 2).equals("02"))) {
                         isPatphone = true;
                     } else if (et_reservation_happy_call_phone.getText().toString().trim().length() == 11
                         && et_reservation_happy_call_phone.getText().toString().substring(0, 2).equals("02")) {
@@ -103,6 +103,11 @@ public class ReservationHappyCallActivity extends BaseActivity {
                     }
                     inputCheck();
                 } else {
+
+                    // Unformatted text is no valid number; the reformat below, if any, validates
+                    // again through the nested call.
+                    isPatphone = false;
+                    inputCheck();
 
                     // Two or fewer digits are left as typed.
                     if (inputPhone.length() > 2) {

@@ -77,9 +77,9 @@ public class ReservationHappyCallConfirmActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
 
-                Log.d(TAG, "onResponse : " + response.body().toString());
+                Log.d(TAG, "onResponse : " + response.body());
 
-                if (response.body().getResultCode().equals("0000")) {
+                if (response.body() != null && response.body().getResultCode().equals("0000")) {
                     dismissLoading();
 
                     Intent intent = new Intent(ReservationHappyCallConfirmActivity.this, ReservationHappyCallCompleteActivity.class);
@@ -93,10 +93,11 @@ public class ReservationHappyCallConfirmActivity extends BaseActivity {
                     dismissLoading();
 
                     // This dialog is given code 16, for which mHandler has no case, so closing it
-                    // does nothing further.
+                    // does nothing further. A reply without a body (an HTTP error status) gets a
+                    // fixed message.
                     new DialogDefault(ReservationHappyCallConfirmActivity.this,
                             "진료 예약",
-                            response.body().getResultMsg(),
+                            response.body() != null ? response.body().getResultMsg() : "서버 연결에 실패하였습니다.",
                             null,
                             null,
                             null,
@@ -112,6 +113,7 @@ public class ReservationHappyCallConfirmActivity extends BaseActivity {
             public void onFailure(Call<ResponseDTO> call, Throwable t) {
                 Log.d(TAG, "e : " + t.toString());
                 dismissLoading();
+                Toast.makeText(ReservationHappyCallConfirmActivity.this, "서버 연결에 실패하였습니다.", Toast.LENGTH_SHORT).show();
 
             }
         });
