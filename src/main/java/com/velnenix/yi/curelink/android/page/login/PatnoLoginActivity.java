@@ -154,9 +154,15 @@ public class PatnoLoginActivity extends BaseActivity {
 
                     inputCheck();
                 } else {
+                    // Unformatted text is no valid date; a rewrite below validates again through
+                    // the re-entrant call.
+                    iv_patno_login_birthday_status.setImageResource(R.drawable.ico_error);
+                    isPatbirth = false;
+                    inputCheck();
+
                     // Dots are reinserted from the bare digits, e.g. "19700101" becomes
                     // "1970.01.01" and "19700" becomes "1970.0". With 4 digits or fewer nothing is
-                    // rewritten and no validation runs on that keystroke.
+                    // rewritten.
                     if(inputBirth.length() > 6) {
                         String dotBirth = inputBirth.substring(0, 4) + "." + inputBirth.substring(4, 6) + "." + inputBirth.substring(6);
                         // beforeBirth must be set before setText, or the re-entrant call would
@@ -205,6 +211,10 @@ public class PatnoLoginActivity extends BaseActivity {
 
                     inputCheck();
                 } else {
+                    iv_patno_login_phone_status.setImageResource(R.drawable.ico_error);
+                    isPatphone = false;
+                    inputCheck();
+
                     // 11 digits split 3-4-4. Seven to ten digits split 3-3-rest, so "0101234567"
                     // becomes "010-123-4567". Four to six digits split 3-rest.
                     if(inputPhone.length() == 11) {
