@@ -94,21 +94,20 @@ public abstract class AppTestBase {
 
     /** Runs the step with the hospital API answering the path with HTTP 500, so Retrofit hands the app no body. */
     protected void failing(String path, Runnable step) {
-        HospitalApi.Endpoint saved = StubServers.hospital.routes.put(path, body -> {
+        answering(path, body -> {
             throw new IllegalStateException("server error");
-        });
-        try {
-            step.run();
-        } finally {
-            StubServers.hospital.routes.put(path, saved);
-        }
+        }, step);
     }
 
     /** Runs the step with the hospital API dropping the connection on the path, as a network failure does. */
     protected void offline(String path, Runnable step) {
-        HospitalApi.Endpoint saved = StubServers.hospital.routes.put(path, body -> {
+        answering(path, body -> {
             throw new UncheckedIOException(new IOException("connection dropped"));
-        });
+        }, step);
+    }
+
+    private void answering(String path, HospitalApi.Endpoint endpoint, Runnable step) {
+        HospitalApi.Endpoint saved = StubServers.hospital.routes.put(path, endpoint);
         try {
             step.run();
         } finally {

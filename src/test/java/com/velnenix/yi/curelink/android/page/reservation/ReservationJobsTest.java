@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -230,24 +231,23 @@ public class ReservationJobsTest extends AppTestBase {
                 .putExtra("intent_department_cd", "D01").putExtra("intent_doctor_id", "DR01")
                 .putExtra("intent_rsv_dt", LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)).putExtra("intent_rsv_tm", "09:00"));
         click(confirm.findViewById(R.id.tv_reservation_confirm_complete));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        failing("/reservation/reqReservation", () -> {
-            click(ask.findViewById(R.id.tv_dialog_select_1));
-            assertEquals("서버 연결에 실패하였습니다.", comment(shownAfter(ask)));
-        });
-        assertFalse(loading());
-        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+        yesGetsServerError(confirm, "/reservation/reqReservation");
 
         ReservationHappyCallConfirmActivity happy = launch(ReservationHappyCallConfirmActivity.class, new Intent().putExtra("intent_phone", "010-1234-5678"));
         click(happy.findViewById(R.id.rl_reservation_happy_call_confirm_agreement_layout));
         click(happy.findViewById(R.id.tv_reservation_happy_call_confirm_next));
-        Dialog yes = ShadowDialog.getLatestDialog();
-        failing("/reservation/reqSimpleReservation", () -> {
-            click(yes.findViewById(R.id.tv_dialog_select_1));
-            assertEquals("서버 연결에 실패하였습니다.", comment(shownAfter(yes)));
+        yesGetsServerError(happy, "/reservation/reqSimpleReservation");
+    }
+
+    /** "예" in the shown question while the path answers HTTP 500: a message, no loading, and the screen stays. */
+    private void yesGetsServerError(Activity screen, String path) {
+        Dialog ask = ShadowDialog.getLatestDialog();
+        failing(path, () -> {
+            click(ask.findViewById(R.id.tv_dialog_select_1));
+            assertEquals("서버 연결에 실패하였습니다.", comment(shownAfter(ask)));
         });
         assertFalse(loading());
-        assertEquals(null, shadowOf(happy).getNextStartedActivity());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     /** The message dialog shown after the given one, once the reply that opens it has come. */
