@@ -84,7 +84,7 @@ public class ObservableManager{
     }
 
     // request tag mapping info for a user identity
-    public void requestCompanyInfo(Request.UserIdentity reqData) {
+    public void requestTagMappingInfo(Request.UserIdentity reqData) {
         LannenexRestApi apiInterface = ApiClient.createApiService();
         Disposable disposable = apiInterface.getTagMappingInfo(
                 NotificationHelper.getPreference(context, "PREF_KEY_SCOPE_UUID"),
@@ -110,7 +110,7 @@ public class ObservableManager{
     }
 
     // request company info
-    public void requestTagMapping() {
+    public void requestCompanyInfo() {
         LannenexRestApi apiInterface = ApiClient.createApiService();
         Disposable disposable = apiInterface.getCompanyInfo(
                 NotificationHelper.getPreference(context, "PREF_KEY_SCOPE_UUID"),

@@ -282,7 +282,7 @@ public class PnTLannenexService extends LifecycleService {
                             "A",
                             categoryCode,
                             jsonMap);
-                    this.apiClient.requestCompanyInfo(requestData);
+                    this.apiClient.requestTagMappingInfo(requestData);
                 } else {
                     LannenexResult result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "[ERROR][INVALID] UserIdentity invalid");
                     this.broadcastResult(result);
@@ -291,7 +291,7 @@ public class PnTLannenexService extends LifecycleService {
 
                 break;
             case 4:
-                this.apiClient.requestTagMapping();
+                this.apiClient.requestCompanyInfo();
                 break;
             case 5:
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "runSwitchingAdvertise()");
