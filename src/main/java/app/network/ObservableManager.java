@@ -79,8 +79,7 @@ public class ObservableManager{
                 "STATE_GOT_TOKEN",
                 "[SUCCESS] Got token "
         ));
-        AccessInfo tempAccessInfo = new AccessInfo(result.access_token, result.scope);
-        accessInfo.setValue(tempAccessInfo);
+        accessInfo.setValue(new AccessInfo(result.access_token, result.scope));
     }
 
     // request tag mapping info for a user identity
@@ -105,8 +104,7 @@ public class ObservableManager{
                 "STATE_GOT_SPEC",
                 "[SUCCESS] Got spec"
         ));
-        TagMappingInfo.Data tempcompanyInfo = new TagMappingInfo.Data(result.data.majorVer, result.data.minorVer, result.data.uuid);
-        tagMappingInfo.setValue(tempcompanyInfo);
+        tagMappingInfo.setValue(new TagMappingInfo.Data(result.data.majorVer, result.data.minorVer, result.data.uuid));
     }
 
     // request company info
@@ -130,8 +128,7 @@ public class ObservableManager{
                 "STATE_GOT_COMPANY_INFO",
                 "[SUCCESS] Got company info"
         ));
-        CompanyInfo.Data tempcompanyInfo = new CompanyInfo.Data(result.data.comName, result.data.lat, result.data.lng);
-        companyInfo.setValue(tempcompanyInfo);
+        companyInfo.setValue(new CompanyInfo.Data(result.data.comName, result.data.lat, result.data.lng));
     }
 
     public void requestTagUnMapping(UnMappingRequest unMappingRequest) {
