@@ -55,7 +55,7 @@ public class BeaconAdvertiser {
     public HandlerThread handlerThread = null;
 
     /**
-     * Each step is guarded by a null check, so this can run before any start2 and again after it.
+     * Each step is guarded by a null check, so this can run before any startAdvertising and again after it.
      */
     public void stopAdvertising()
     {
@@ -84,7 +84,7 @@ public class BeaconAdvertiser {
      * delayTime of -1 starts at once and clears repeatFailCount; any other value waits that many
      * ms and keeps the count, so the backoff keeps growing.
      */
-    public void start2(final BeaconData baseBeacon, final BeaconData slot1, final BeaconData slot2, final BeaconData slot1Alt, final BeaconData slot2Alt, long delayTime)
+    public void startAdvertising(final BeaconData baseBeacon, final BeaconData slot1, final BeaconData slot2, final BeaconData slot1Alt, final BeaconData slot2Alt, long delayTime)
     {
         stopAdvertising();
 
@@ -140,15 +140,15 @@ public class BeaconAdvertiser {
                         repeatFailCount = 0;
                         delayTime = 180000L;
                         //Start try again after 3 minute.
-                        start2(baseBeacon, slot1Beacon, slot2Beacon, slot1AltBeacon, slot2AltBeacon, delayTime);
+                        startAdvertising(baseBeacon, slot1Beacon, slot2Beacon, slot1AltBeacon, slot2AltBeacon, delayTime);
                     } else {
                         // Restart
                         PnTDebug.log_i(PnTDebug.LOG_CORE, "@@@@@ RESTART: repeatFailCount" +  repeatFailCount + ",delayTime" + delayTime);
-                        start2(baseBeacon, slot1Beacon, slot2Beacon, slot1AltBeacon, slot2AltBeacon, delayTime);
+                        startAdvertising(baseBeacon, slot1Beacon, slot2Beacon, slot1AltBeacon, slot2AltBeacon, delayTime);
                     }
                 } else {
                     // Scheduled before the slot work. If that work throws, the catch restarts
-                    // through start2, which removes this callback.
+                    // through startAdvertising, which removes this callback.
                     handler.postDelayed(this, 500);
 
                     Calendar calendar = Calendar.getInstance();
@@ -223,7 +223,7 @@ public class BeaconAdvertiser {
                 e.printStackTrace();
                 // Any exception restarts the whole cycle after 30 s.
                 long delayTime = 30000L;
-                start2(baseBeacon, slot1Beacon, slot2Beacon, slot1AltBeacon, slot2AltBeacon, delayTime);
+                startAdvertising(baseBeacon, slot1Beacon, slot2Beacon, slot1AltBeacon, slot2AltBeacon, delayTime);
             }            
         }
     };

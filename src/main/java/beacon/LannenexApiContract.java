@@ -109,9 +109,9 @@ public class LannenexApiContract {
             final TimeInfo timeInfo = client.getTime(inetAddress);
             // milliseconds
             self.ntpTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();
-        } catch (IOException e2) {
-            PnTDebug.log_e(PnTDebug.LOG_CORE, "Time synchronization IOException... " + e2);
-            e2.printStackTrace();
+        } catch (IOException e) {
+            PnTDebug.log_e(PnTDebug.LOG_CORE, "Time synchronization IOException... " + e);
+            e.printStackTrace();
         } finally {
             // Runs on success and on IOException, so the client is closed and the interval
             // measured in both cases.

@@ -12,7 +12,7 @@ public class LannenexApiAdapter implements LannenexApiContract.ApiSource {
 
     public final PnTLannenexService service;
 
-    public LannenexApiAdapter(PnTLannenexService apiInterface) {
-        this.service = apiInterface;
+    public LannenexApiAdapter(PnTLannenexService service) {
+        this.service = service;
     }
 }

@@ -39,12 +39,12 @@ public class PnTLannenexManager {
 	/**
 	 * Default notification id for the foreground service.
 	 */
-	public static final int FORGRUOND_SVC_NOTI_ID = 11111;
+	public static final int FOREGROUND_SVC_NOTI_ID = 11111;
 
 	/**
 	 * Created on the first getInstance call.
 	 */
-	private static PnTLannenexManager sInstnace = null;
+	private static PnTLannenexManager sInstance = null;
 
 	/**
 	 * Saves the API authentication information
@@ -85,10 +85,10 @@ public class PnTLannenexManager {
 	 * Adopts the caller's map itself, not a copy, and only when categoryCode maps to a non-null
 	 * value; otherwise the earlier meta info stays. A null map throws NullPointerException.
 	 */
-	public void addExternalParameters(HashMap<String, String> parames) {
-		if(parames.get("categoryCode")!=null)
+	public void addExternalParameters(HashMap<String, String> params) {
+		if(params.get("categoryCode")!=null)
 		{
-			metaInfo = parames;
+			metaInfo = params;
 		}
 	}
 
@@ -258,11 +258,11 @@ public class PnTLannenexManager {
 	}
 	
 	public static PnTLannenexManager getInstance() {
-		if (sInstnace == null) {
-			sInstnace = new PnTLannenexManager();
+		if (sInstance == null) {
+			sInstance = new PnTLannenexManager();
 		}
 		
-		return sInstnace;
+		return sInstance;
 	}	
 
 	

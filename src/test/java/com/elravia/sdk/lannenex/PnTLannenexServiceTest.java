@@ -159,7 +159,7 @@ public class PnTLannenexServiceTest extends AppTestBase {
         BeaconAdvertiser advertiser = new BeaconAdvertiser(service);
         BeaconData[] b = new BeaconData[5];
         for (int i = 0; i < 5; i++) b[i] = new BeaconData(new beacon.BeaconSpec("11111111-2222-000" + i + "-0001-555555555555", "7", "9"));
-        advertiser.start2(b[0], b[1], b[2], b[3], b[4], -1);
+        advertiser.startAdvertising(b[0], b[1], b[2], b[3], b[4], -1);
         ShadowBluetoothLeAdvertiser shadow = Shadows.shadowOf(advertiser.advertiser);
         idleUntil(() -> shadow.getLastAdvertisingData() != null);
         Calendar now = Calendar.getInstance();

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Drives the SDK start-up as a chain of states: processToNextState2 issues one request per state,
+ * Drives the SDK start-up as a chain of states: processToNextState issues one request per state,
  * and the observers added in onBind advance the chain when each response arrives. A partial wake
  * lock is held for the service's lifetime and renewed by a self-rescheduling exact alarm.
  */
@@ -71,7 +71,7 @@ public class PnTLannenexService extends LifecycleService {
             }
 
             // Each tick swaps in a freshly acquired wake lock.
-            PnTLannenexService.this.acquireWakeLock2();
+            PnTLannenexService.this.acquireWakeLock();
         }
     };
 
@@ -86,8 +86,8 @@ public class PnTLannenexService extends LifecycleService {
         this.apiClient = new ObservableManager(this, (LifecycleService)this);
         this.geofenceHelper = new GeofenceManager(this, this);
 
-        this.processToNextState2(STATE.CHECKING_TIME_SYNC);
-        this.acquireWakeLock2();
+        this.processToNextState(STATE.CHECKING_TIME_SYNC);
+        this.acquireWakeLock();
         // The action must match the Intent built in scheduleAlarm. The receiver is registered
         // before the first alarm is scheduled so that alarm is not missed.
         this.registerReceiver(this.alarmReceiver, new IntentFilter(getPackageName()+".ALARM"), Context.RECEIVER_NOT_EXPORTED);
@@ -170,7 +170,7 @@ public class PnTLannenexService extends LifecycleService {
      * Releases any earlier lock first so the service holds at most one. acquire() has no timeout,
      * so the lock stays held until the next swap or onDestroy.
      */
-    public final void acquireWakeLock2() {
+    public final void acquireWakeLock() {
         PnTDebug.log_i(PnTDebug.LOG_CORE, "acquireWakeLock()");
 
         if (this.wakeLock != null) {
@@ -223,17 +223,17 @@ public class PnTLannenexService extends LifecycleService {
         }
     }
 
-    public void setState(STATE state2) {
-        this.processToNextState2(state2);
+    public void setState(STATE newState) {
+        this.processToNextState(newState);
     }
 
-    public final void processToNextState2(STATE state2){
-        PnTDebug.log_i(PnTDebug.LOG_CORE, "processToNextState(" + state2 + ")");
-        state = state2;
+    public final void processToNextState(STATE newState){
+        PnTDebug.log_i(PnTDebug.LOG_CORE, "processToNextState(" + newState + ")");
+        state = newState;
 
         // Case labels are enum ordinals. Reordering or inserting STATE constants changes which
         // branch runs for each state.
-        switch (state2.ordinal()) {
+        switch (newState.ordinal()) {
             case 1:
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "checkingTimeSync()");
                 new LannenexApiContract(this, new LannenexApiAdapter(this));
@@ -295,7 +295,7 @@ public class PnTLannenexService extends LifecycleService {
                 break;
             case 5:
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "runSwitchingAdvertise()");
-                com.elravia.sdk.lannenex.common.Enum.STATE nextState2 = STATE.NORMAL;
+                com.elravia.sdk.lannenex.common.Enum.STATE nextState = STATE.NORMAL;
                 BeaconData baseSpec = new BeaconData(PnTLannenexManager.getInstance().getBaseAdvertisingBeaconSpec());
                 BeaconData fakeSpec1 = new BeaconData(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec1());
                 BeaconData fakeSpec2 = new BeaconData(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec2());
@@ -305,11 +305,11 @@ public class PnTLannenexService extends LifecycleService {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The base spec and four fake specs are passed together. -1L is handed to
-                    // OreoAdvertiser unchanged.
-                    this.oreoAdvertiser.start2(baseSpec, fakeSpec1, fakeSpec2, fakeSpec3, fakeSpec4, -1L);
+                    // the advertiser unchanged.
+                    this.oreoAdvertiser.startAdvertising(baseSpec, fakeSpec1, fakeSpec2, fakeSpec3, fakeSpec4, -1L);
                     result = new LannenexResult(TYPE.START, true, "STATE_MONITORING", "[SUCCESS] Lannenex service is running.");
                     this.broadcastResult(result);
-                    state = nextState2;
+                    state = nextState;
                 } else {
                     result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "The Lannenex Service works on Android Oreo(26) and above.");
                     this.broadcastResult(result);
@@ -333,7 +333,7 @@ public class PnTLannenexService extends LifecycleService {
         SharedPreferences.Editor tokenEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
         tokenEditor.putString("PREF_KEY_API_TOKEN", token);
         tokenEditor.commit();
-        this.processToNextState2(STATE.TAG_MAPPING);
+        this.processToNextState(STATE.TAG_MAPPING);
     }
 
     /**
@@ -353,7 +353,7 @@ public class PnTLannenexService extends LifecycleService {
             SharedPreferences.Editor minorEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
             minorEditor.putString("PREF_KEY_B_MINOR", minor);
             minorEditor.commit();
-            this.processToNextState2(STATE.COMPANY_INFO);
+            this.processToNextState(STATE.COMPANY_INFO);
         } else {
             LannenexResult result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "[ERROR][INVALID] Beacon spec invalid");
             this.broadcastResult(result);
@@ -408,7 +408,7 @@ public class PnTLannenexService extends LifecycleService {
             this.geofenceHelper.addGeofences();
         }
 
-        this.processToNextState2(STATE.RUN);
+        this.processToNextState(STATE.RUN);
     }
 
     public void broadcastInternalMessage(String message, int level) {
