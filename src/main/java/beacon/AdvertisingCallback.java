@@ -25,9 +25,9 @@ public class AdvertisingCallback extends AdvertisingSetCallback {
         super.onAdvertisingSetStarted(advertisingSet, txPower, status);
         PnTDebug.log_i(PnTDebug.LOG_CORE, "[" + beacon.uuid + "_" + beacon.major + "_" + beacon.minor + "] onAdvertisingSetStarted (" + advertisingSet + ", " + txPower + ", " + status + ")");
         if (PnTDebug.FILE_LOG) LogFileWriter.getInstance().writeLog( "[" + beacon.uuid + "_" + beacon.major + "_" + beacon.minor + "] onAdvertisingSetStarted (" + advertisingSet + ", " + txPower + ", " + status + ")");
-        // Only status 0 (success) marks the set as running; a failed start leaves started
+        // Only ADVERTISE_SUCCESS marks the set as running; a failed start leaves started
         // unchanged.
-        if (status == 0) started = true;
+        if (status == ADVERTISE_SUCCESS) started = true;
     }
 
     @Override

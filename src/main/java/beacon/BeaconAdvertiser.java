@@ -178,7 +178,7 @@ public class BeaconAdvertiser {
                                 // true until its stop callback.
                                 if(!baseSet.started){
                                     advertiser.startAdvertisingSet(params, baseBeacon.buildAdvertiseData(), null, null, null, baseSet);
-                                    service.broadcastInternalMessage("[ADVERTISING BASE] : " + baseBeacon.uuid + "_" + baseBeacon.major + "_" + baseBeacon.minor, 100);
+                                    service.broadcastInternalMessage("[ADVERTISING BASE] : " + baseBeacon.uuid + "_" + baseBeacon.major + "_" + baseBeacon.minor, PnTDebug.LEVEL_DEBUG);
                                     if (PnTDebug.FILE_LOG) LogFileWriter.getInstance().writeLog("[ADVERTISING BASE]");
                                 }
 
@@ -189,14 +189,14 @@ public class BeaconAdvertiser {
                                 refSet.beacon = currentSlot1Beacon;
                                 advertiser.startAdvertisingSet(params, currentSlot1Beacon.buildAdvertiseData(), null, null, null, refSet);
 
-                                service.broadcastInternalMessage("[ADVERTISING] : " + currentSlot1Beacon.uuid + "_" + currentSlot1Beacon.major + "_" + currentSlot1Beacon.minor, 100);
+                                service.broadcastInternalMessage("[ADVERTISING] : " + currentSlot1Beacon.uuid + "_" + currentSlot1Beacon.major + "_" + currentSlot1Beacon.minor, PnTDebug.LEVEL_DEBUG);
                                 if (PnTDebug.FILE_LOG) LogFileWriter.getInstance().writeLog("[ADVERTISING] : " + currentSlot1Beacon.uuid + "_" + currentSlot1Beacon.major + "_" + currentSlot1Beacon.minor);
 
                                 break;
                             case 2:
                                 if(!baseSet.started) {
                                     advertiser.startAdvertisingSet(params, baseBeacon.buildAdvertiseData(), null, null, null, baseSet);
-                                    service.broadcastInternalMessage("[ADVERTISING BASE] : " + baseBeacon.uuid + "_" + baseBeacon.major + "_" + baseBeacon.minor, 100);
+                                    service.broadcastInternalMessage("[ADVERTISING BASE] : " + baseBeacon.uuid + "_" + baseBeacon.major + "_" + baseBeacon.minor, PnTDebug.LEVEL_DEBUG);
                                     if (PnTDebug.FILE_LOG) LogFileWriter.getInstance().writeLog("[ADVERTISING BASE]");
                                 }
 
@@ -205,14 +205,14 @@ public class BeaconAdvertiser {
                                 refSet.beacon = currentSlot2Beacon;
                                 advertiser.startAdvertisingSet(params, currentSlot2Beacon.buildAdvertiseData(), null, null, null, refSet);
 
-                                service.broadcastInternalMessage("[ADVERTISING] : " + currentSlot2Beacon.uuid + "_" + currentSlot2Beacon.major + "_" + currentSlot2Beacon.minor, 100);
+                                service.broadcastInternalMessage("[ADVERTISING] : " + currentSlot2Beacon.uuid + "_" + currentSlot2Beacon.major + "_" + currentSlot2Beacon.minor, PnTDebug.LEVEL_DEBUG);
                                 if (PnTDebug.FILE_LOG) LogFileWriter.getInstance().writeLog("[ADVERTISING] : " + currentSlot2Beacon.uuid + "_" + currentSlot2Beacon.major + "_" + currentSlot2Beacon.minor);
 
                                 break;
                             case 0:
                             default:
                                 advertiser.stopAdvertisingSet(refSet);
-                                service.broadcastInternalMessage("[ADVERTISING REF STOP] : ", 100);
+                                service.broadcastInternalMessage("[ADVERTISING REF STOP] : ", PnTDebug.LEVEL_DEBUG);
                                 if (PnTDebug.FILE_LOG) LogFileWriter.getInstance().writeLog("[ADVERTISING REF STOP]");
                                 break;
                         }

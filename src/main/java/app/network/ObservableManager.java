@@ -142,13 +142,13 @@ public class ObservableManager{
     }
     private void onTagUnMappingSuccess(CompanyInfo result) throws Exception {
         PnTDebug.log_i(PnTDebug.LOG_CORE,"tagUnMapping ==== result: " + result.code + ", " + result.result);
-        service.broadcastInternalMessage("tagUnMapping : [" + result.code + ", " + result.result + "]", 100);
+        service.broadcastInternalMessage("tagUnMapping : [" + result.code + ", " + result.result + "]", PnTDebug.LEVEL_DEBUG);
         disposables.clear();
         PnTDebug.log_i(PnTDebug.LOG_CORE, "Clear compositeDisposable");
     }
     private void onTagUnMappingError(Throwable error) throws Exception {
         PnTDebug.log_e(PnTDebug.LOG_CORE,"tagUnMapping ==== error: " + error);
-        service.broadcastInternalMessage("tagUnMapping : " + error, 300);
+        service.broadcastInternalMessage("tagUnMapping : " + error, PnTDebug.LEVEL_ERROR);
         disposables.clear();
         PnTDebug.log_i(PnTDebug.LOG_CORE, "Clear compositeDisposable");
     }

@@ -247,7 +247,7 @@ public class PnTLannenexManager {
 
 		// From API 26 a background app must use startForegroundService, and the service then has
 		// to call startForeground soon or the system stops it.
-		if(Build.VERSION.SDK_INT >= 26 )
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
 			context.startForegroundService(i);
 		else
 			context.startService(i);

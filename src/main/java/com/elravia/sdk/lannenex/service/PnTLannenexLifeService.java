@@ -64,14 +64,14 @@ public class PnTLannenexLifeService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Falls back to the helper's notification, since startForeground needs a non-null one.
-            // Id 11111 is fixed and must stay non-zero.
+            // FOREGROUND_SVC_NOTI_ID is fixed and must stay non-zero.
             Notification notification = PnTLannenexManager.getInstance().getPnTServiceNotification();
             if(notification == null) {notification = NotificationHelper.buildServiceNotification(getBaseContext());}
-            startForeground(11111, notification);
+            startForeground(PnTLannenexManager.FOREGROUND_SVC_NOTI_ID, notification);
         } else {
             Notification notification = PnTLannenexManager.getInstance().getPnTServiceNotification();
             if(notification == null) {notification = NotificationHelper.buildServiceNotification(getBaseContext());}
-            startForeground(11111, notification);
+            startForeground(PnTLannenexManager.FOREGROUND_SVC_NOTI_ID, notification);
         }
         // BIND_AUTO_CREATE creates PnTLannenexService if needed and keeps it alive until it is
         // unbound.

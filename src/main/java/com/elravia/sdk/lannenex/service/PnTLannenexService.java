@@ -64,7 +64,7 @@ public class PnTLannenexService extends LifecycleService {
             PnTDebug.log_i(PnTDebug.LOG_CORE, "mAlarmAndWakeLockReceiver  -> mWakeLock.isHeld() : " + PnTLannenexService.this.wakeLock.isHeld());
 
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "@@@@@ powerManager.isDeviceIdleMode() :  : " + powerManager.isDeviceIdleMode());
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "@@@@@ powerManager.isPowerSaveMode() :  : " + powerManager.isPowerSaveMode());
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "@@@@@ powerManager.isWakeLockLevelSupported(PARTIAL_WAKE_LOCK) :  : " + powerManager.isWakeLockLevelSupported(PowerManager.PARTIAL_WAKE_LOCK));
@@ -94,38 +94,38 @@ public class PnTLannenexService extends LifecycleService {
         this.scheduleAlarm(this);
 
         String oAuthDomain = PnTLannenexManager.getInstance().getApiAuthentication().oAuthDomain;
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously. The scope stored here is later
+        // commit() writes synchronously. The scope stored here is later
         // replaced by the scope from the token response in saveAccessInfo.
-        SharedPreferences.Editor oAuthDomainEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor oAuthDomainEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         oAuthDomainEditor.putString("PREF_KEY_OAUTH_DOMAIN", oAuthDomain);
         oAuthDomainEditor.commit();
         String apiDomain = PnTLannenexManager.getInstance().getApiAuthentication().apiDomain;
-        SharedPreferences.Editor apiDomainEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor apiDomainEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         apiDomainEditor.putString("PREF_KEY_API_DOMAIN", apiDomain);
         apiDomainEditor.commit();
         String clientId = PnTLannenexManager.getInstance().getApiAuthentication().client_id;
-        SharedPreferences.Editor clientIdEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor clientIdEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         clientIdEditor.putString("PREF_KEY_CLIENT_ID", clientId);
         clientIdEditor.commit();
         String clientSecret = PnTLannenexManager.getInstance().getApiAuthentication().client_secret;
-        SharedPreferences.Editor clientSecretEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor clientSecretEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         clientSecretEditor.putString("PREF_KEY_CLIENT_SECRET", clientSecret);
         clientSecretEditor.commit();
         String scope = PnTLannenexManager.getInstance().getApiAuthentication().scope;
-        SharedPreferences.Editor scopeEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor scopeEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         scopeEditor.putString("PREF_KEY_SCOPE_UUID", scope);
         scopeEditor.commit();
 
         String targetId = PnTLannenexManager.getInstance().getUserIdentity().targetId;
-        SharedPreferences.Editor targetIdEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor targetIdEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         targetIdEditor.putString("PREF_KEY_TARGET_ID", targetId);
         targetIdEditor.commit();
         String targetName = PnTLannenexManager.getInstance().getUserIdentity().targetName;
-        SharedPreferences.Editor targetNameEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor targetNameEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         targetNameEditor.putString("PREF_KEY_TARGET_NAME", targetName);
         targetNameEditor.commit();
         HashMap<String, String> metaInfo = PnTLannenexManager.getInstance().getMetaInfo();
-        SharedPreferences preferences = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0);
+        SharedPreferences preferences = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE);
         if (preferences != null) {
             String metaInfoJson = new JSONObject(metaInfo).toString();
             SharedPreferences.Editor metaInfoEditor = preferences.edit();
@@ -216,7 +216,7 @@ public class PnTLannenexService extends LifecycleService {
                     "|" + result.state +
                     "|" + result.success +
                     "|" + result.message +
-                    "]", 300);
+                    "]", PnTDebug.LEVEL_ERROR);
             state = STATE.NONE;
 
             PnTLannenexManager.getInstance().stopPnTLannenexService(this);
@@ -231,14 +231,12 @@ public class PnTLannenexService extends LifecycleService {
         PnTDebug.log_i(PnTDebug.LOG_CORE, "processToNextState(" + newState + ")");
         state = newState;
 
-        // Case labels are enum ordinals. Reordering or inserting STATE constants changes which
-        // branch runs for each state.
-        switch (newState.ordinal()) {
-            case 1:
+        switch (newState) {
+            case CHECKING_TIME_SYNC:
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "checkingTimeSync()");
                 new LannenexApiContract(this, new LannenexApiAdapter(this));
                 break;
-            case 2:
+            case AUTHENTICATION:
                 // Bluetooth and advertising checks, then API authentication
                 if (this.checkPrerequisites()) {
                     if (!PnTLannenexManager.getInstance().getApiAuthentication().isValid()) {
@@ -262,7 +260,7 @@ public class PnTLannenexService extends LifecycleService {
                 }
 
                 break;
-            case 3:
+            case TAG_MAPPING:
                 // Sends the user identity together with the stored scope
                 String scope = NotificationHelper.getPreference(this, "PREF_KEY_SCOPE_UUID");
                 if (PnTLannenexManager.getInstance().getUserIdentity().isValid() && scope != null) {
@@ -290,10 +288,10 @@ public class PnTLannenexService extends LifecycleService {
                 }
 
                 break;
-            case 4:
+            case COMPANY_INFO:
                 this.apiClient.requestCompanyInfo();
                 break;
-            case 5:
+            case RUN:
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "runSwitchingAdvertise()");
                 com.elravia.sdk.lannenex.common.Enum.STATE nextState = STATE.NORMAL;
                 BeaconData baseSpec = new BeaconData(PnTLannenexManager.getInstance().getBaseAdvertisingBeaconSpec());
@@ -326,11 +324,11 @@ public class PnTLannenexService extends LifecycleService {
      */
     private void saveAccessInfo(Response.AccessInfo accessInfo) {
         String scope = accessInfo.scope;
-        SharedPreferences.Editor scopeEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor scopeEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         scopeEditor.putString("PREF_KEY_SCOPE_UUID", scope);
         scopeEditor.commit();
         String token = accessInfo.access_token;
-        SharedPreferences.Editor tokenEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor tokenEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         tokenEditor.putString("PREF_KEY_API_TOKEN", token);
         tokenEditor.commit();
         this.processToNextState(STATE.TAG_MAPPING);
@@ -342,15 +340,15 @@ public class PnTLannenexService extends LifecycleService {
      */
     private void handleTagMappingInfo(Response.TagMappingInfo.Data data) {if (PnTLannenexManager.getInstance().setBaseAdvertisingBeaconSpec(data.uuid, data.majorVer.toString(), data.minorVer.toString())) {
             String uuid = data.uuid;
-            SharedPreferences.Editor uuidEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+            SharedPreferences.Editor uuidEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
             uuidEditor.putString("PREF_KEY_B_UUID", uuid);
             uuidEditor.commit();
             String major = data.majorVer.toString();
-            SharedPreferences.Editor majorEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+            SharedPreferences.Editor majorEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
             majorEditor.putString("PREF_KEY_B_MAJOR", major);
             majorEditor.commit();
             String minor = data.minorVer.toString();
-            SharedPreferences.Editor minorEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+            SharedPreferences.Editor minorEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
             minorEditor.putString("PREF_KEY_B_MINOR", minor);
             minorEditor.commit();
             this.processToNextState(STATE.COMPANY_INFO);
@@ -367,15 +365,15 @@ public class PnTLannenexService extends LifecycleService {
      */
     private void handleCompanyInfo(Response.CompanyInfo.Data data) {
         String autoStartWhenEnterValue = String.valueOf(PnTLannenexManager.getInstance().getSettings().autoStartWhenEnter);
-        SharedPreferences.Editor autoStartEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor autoStartEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         autoStartEditor.putString("PREF_KEY_AUTO_START_ON_ENTER", autoStartWhenEnterValue);
         autoStartEditor.commit();
         String autoStopWhenExitValue = String.valueOf(PnTLannenexManager.getInstance().getSettings().autoStopWhenExit);
-        SharedPreferences.Editor autoStopEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor autoStopEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         autoStopEditor.putString("PREF_KEY_AUTO_STOP_ON_EXIT", autoStopWhenExitValue);
         autoStopEditor.commit();
         String boundaryRadiusValue = String.valueOf(PnTLannenexManager.getInstance().getSettings().boundaryRadius);
-        SharedPreferences.Editor boundaryRadiusEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).edit();
+        SharedPreferences.Editor boundaryRadiusEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
         boundaryRadiusEditor.putString("PREF_KEY_BOUNDARY_RADIUS", boundaryRadiusValue);
         boundaryRadiusEditor.commit();
         boolean autoStartWhenEnter = PnTLannenexManager.getInstance().getSettings().autoStartWhenEnter;
@@ -390,8 +388,8 @@ public class PnTLannenexService extends LifecycleService {
             // Circular region around the company location, all transition types
             this.geofences.add(new Geofence.Builder().setRequestId(comName)
                     .setCircularRegion(lat.doubleValue(), lng.doubleValue(), boundaryRadius.floatValue())
-                    .setExpirationDuration(-1L).setNotificationResponsiveness(30000).setLoiteringDelay(30000)
-                    .setTransitionTypes(7).build());
+                    .setExpirationDuration(Geofence.NEVER_EXPIRE).setNotificationResponsiveness(30000).setLoiteringDelay(30000)
+                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT | Geofence.GEOFENCE_TRANSITION_DWELL).build());
             if (PnTDebug.FILE_LOG) {
                 LogFileWriter.getInstance().writeLog("[GEOFENCE_REGISTER : (" + data.lat + ", " + data.lng + ")(" + boundaryRadius + ") [autoStartWhenEnter: " + autoStartWhenEnter + ", autoStopWhenExit: " + autoStopWhenExit + "]");
             }
@@ -400,9 +398,9 @@ public class PnTLannenexService extends LifecycleService {
                 NotificationHelper.showNotification(this, "geofence", "[GEOFENCE_REGISTER : (" + data.lat + ", " + data.lng + ")(" + boundaryRadius + ") [autoStartWhenEnter: " + autoStartWhenEnter + ", autoStopWhenExit: " + autoStopWhenExit + "]");
             }
 
-            // Level 200 is used for this informational message; failures in broadcastResult use
-            // 300.
-            this.broadcastInternalMessage("[GEOFENCE_REGISTER : (" + data.lat + ", " + data.lng + ")(" + boundaryRadius + ") [" + autoStartWhenEnter + ", " + autoStopWhenExit + "]", 200);
+            // LEVEL_WARN is used for this informational message; failures in broadcastResult use
+            // LEVEL_ERROR.
+            this.broadcastInternalMessage("[GEOFENCE_REGISTER : (" + data.lat + ", " + data.lng + ")(" + boundaryRadius + ") [" + autoStartWhenEnter + ", " + autoStopWhenExit + "]", PnTDebug.LEVEL_WARN);
             // The helper is given this service's list, so both refer to the same geofences.
             this.geofenceHelper.geofences = this.geofences;
             this.geofenceHelper.addGeofences();
