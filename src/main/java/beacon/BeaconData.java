@@ -119,8 +119,8 @@ public class BeaconData extends BeaconSpec implements Parcelable {
                     + Character.digit(advert.charAt(i+1), 16));
         }
         // The int-to-short cast keeps the low 16 bits, so 65535 becomes -1 with bits 0xFFFF.
-        byte[] majorKey = NotificationHelper.shortToBytes((Short.valueOf((short) Integer.parseInt(major)).shortValue()));
-        byte[] minorKey = NotificationHelper.shortToBytes((Short.valueOf((short) Integer.parseInt(minor)).shortValue()));
+        byte[] majorKey = NotificationHelper.shortToBytes((short) Integer.parseInt(major));
+        byte[] minorKey = NotificationHelper.shortToBytes((short) Integer.parseInt(minor));
 
         // Layout is 2, 21, UUID (16), major (2), minor (2), txPower (1), battery (1). The 21
         // counts the bytes after it up to txPower: 16 + 2 + 2 + 1.
@@ -138,7 +138,7 @@ public class BeaconData extends BeaconSpec implements Parcelable {
         target.put(22, (byte) txPower);
         // The high bit marks SOS: battery 100 with sos gives 100 + 0x80 = 228, byte 0xE4. A
         // battery above 127 sets the same bit.
-        target.put(23, Long.valueOf((sos) ? battery + 0x80 : battery).byteValue());
+        target.put(23, (byte) (sos ? battery + 0x80 : battery));
 
         dataBuilder.addManufacturerData(0x004C, target.array());
 

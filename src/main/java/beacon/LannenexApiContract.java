@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import app.lannenex.adapter.LannenexApiAdapter;
 
+import com.elravia.sdk.lannenex.common.Enum.STATE;
 import com.elravia.sdk.lannenex.common.PnTDebug;
 
 import java.io.IOException;
@@ -57,7 +58,7 @@ public class LannenexApiContract {
                         // fails this cast.
                         LannenexApiAdapter adapter = (LannenexApiAdapter) callback;
                         PnTDebug.log_i(PnTDebug.LOG_CORE, "NetworkTimeSync task success");
-                        adapter.service.setState(com.elravia.sdk.lannenex.common.Enum.STATE.AUTHENTICATION);
+                        adapter.service.setState(STATE.AUTHENTICATION);
                     }
                 } else {
                     // After asynchronous processing... result is failed.
@@ -65,7 +66,7 @@ public class LannenexApiContract {
                     if (callback != null) {
                         LannenexApiAdapter adapter = (LannenexApiAdapter) callback;
                         PnTDebug.log_i(PnTDebug.LOG_CORE, "NetworkTimeSync task fail");
-                        adapter.service.setState(com.elravia.sdk.lannenex.common.Enum.STATE.AUTHENTICATION);
+                        adapter.service.setState(STATE.AUTHENTICATION);
                     }
                 }
             } else {
@@ -74,7 +75,7 @@ public class LannenexApiContract {
                 if (callback != null) {
                     LannenexApiAdapter adapter = (LannenexApiAdapter) callback;
                     PnTDebug.log_i(PnTDebug.LOG_CORE, "NetworkTimeSync task fail");
-                    adapter.service.setState(com.elravia.sdk.lannenex.common.Enum.STATE.AUTHENTICATION);
+                    adapter.service.setState(STATE.AUTHENTICATION);
                 }
             }
             // Always true; the outcome is held in connected, synced and ntpTime.

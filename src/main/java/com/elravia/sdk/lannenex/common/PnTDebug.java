@@ -58,9 +58,9 @@ public class PnTDebug {
                 // name.
                 versionCode = 0;
             }
-            String deviceInfo = String.format("(%s , (%s(%d)))", model, release, Integer.valueOf(sdkInt));
+            String deviceInfo = String.format("(%s , (%s(%d)))", model, release, sdkInt);
             // Example subject: "Lannenex Log [com.x (1.2 (5)) (Pixel , (14(34)))]".
-            String subject = String.format("Lannenex Log [%s (%s (%d)) %s]", packageName, versionName, Integer.valueOf(versionCode), deviceInfo);
+            String subject = String.format("Lannenex Log [%s (%s (%d)) %s]", packageName, versionName, versionCode, deviceInfo);
 
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
             intent.setType("text/plain");

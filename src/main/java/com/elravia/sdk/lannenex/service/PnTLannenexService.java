@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * lock is held for the service's lifetime and renewed by a self-rescheduling exact alarm.
  */
 public class PnTLannenexService extends LifecycleService {
-    public static final int DEFAULT_REQUEST_CODE;
+    public static final int DEFAULT_REQUEST_CODE = 0;
     public PowerManager.WakeLock wakeLock;
 
     public BeaconAdvertiser oreoAdvertiser;
@@ -55,7 +55,7 @@ public class PnTLannenexService extends LifecycleService {
     public final IBinder binder = new PnTLannenexService.LocalBinder();
     public STATE state = STATE.NONE;
 
-    public ArrayList<Geofence> geofences = new ArrayList();
+    public ArrayList<Geofence> geofences = new ArrayList<>();
     public final BroadcastReceiver alarmReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             // setExact fires only once, so the receiver schedules the next alarm before doing
@@ -83,7 +83,7 @@ public class PnTLannenexService extends LifecycleService {
             this.oreoAdvertiser = new BeaconAdvertiser(this);
         }
 
-        this.apiClient = new ObservableManager(this, (LifecycleService)this);
+        this.apiClient = new ObservableManager(this, this);
         this.geofenceHelper = new GeofenceManager(this, this);
 
         this.processToNextState(STATE.CHECKING_TIME_SYNC);
@@ -177,7 +177,7 @@ public class PnTLannenexService extends LifecycleService {
             this.wakeLock.release();
         }
 
-        PowerManager powerManager =(PowerManager) this.getSystemService("power");
+        PowerManager powerManager =(PowerManager) this.getSystemService(Context.POWER_SERVICE);
         this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PnTLannenexLifeService::WakelockTag");
         this.wakeLock.acquire();
     }
@@ -268,7 +268,7 @@ public class PnTLannenexService extends LifecycleService {
                     // manager's map. categoryCode is sent as its own field, and the remaining
                     // entries go as the extra map.
                     HashMap<String, String> jsonMap = new HashMap<>(PnTLannenexManager.getInstance().getMetaInfo());
-                    String categoryCode = (String)jsonMap.get("categoryCode");
+                    String categoryCode = jsonMap.get("categoryCode");
                     if (categoryCode != null){
                         jsonMap.remove("categoryCode");
                     }
@@ -293,7 +293,7 @@ public class PnTLannenexService extends LifecycleService {
                 break;
             case RUN:
                 PnTDebug.log_i(PnTDebug.LOG_CORE, "runSwitchingAdvertise()");
-                com.elravia.sdk.lannenex.common.Enum.STATE nextState = STATE.NORMAL;
+                STATE nextState = STATE.NORMAL;
                 BeaconData baseSpec = new BeaconData(PnTLannenexManager.getInstance().getBaseAdvertisingBeaconSpec());
                 BeaconData fakeSpec1 = new BeaconData(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec1());
                 BeaconData fakeSpec2 = new BeaconData(PnTLannenexManager.getInstance().getFakeAdvertisingBeaconSpec2());
@@ -382,12 +382,12 @@ public class PnTLannenexService extends LifecycleService {
         if (autoStartWhenEnter || autoStopWhenExit) {
             this.geofenceHelper.removeGeofences();
             String comName = data.comName;
-            Double lat = data.lat;
-            Double lng = data.lng;
+            double lat = data.lat;
+            double lng = data.lng;
             PnTDebug.log_i(PnTDebug.LOG_CORE, "getGeoFence (" + lat + ", " + lng + ") (" + boundaryRadius + ")");
             // Circular region around the company location, all transition types
             this.geofences.add(new Geofence.Builder().setRequestId(comName)
-                    .setCircularRegion(lat.doubleValue(), lng.doubleValue(), boundaryRadius.floatValue())
+                    .setCircularRegion(lat, lng, boundaryRadius)
                     .setExpirationDuration(Geofence.NEVER_EXPIRE).setNotificationResponsiveness(30000).setLoiteringDelay(30000)
                     .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT | Geofence.GEOFENCE_TRANSITION_DWELL).build());
             if (PnTDebug.FILE_LOG) {
@@ -453,10 +453,6 @@ public class PnTLannenexService extends LifecycleService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         PnTDebug.log_i(PnTDebug.LOG_CORE, "PnTLannenexService.onStartCommand");
         return super.onStartCommand(intent, flags, startId);
-    }
-
-    static {
-        DEFAULT_REQUEST_CODE = 0;
     }
 
     /**
