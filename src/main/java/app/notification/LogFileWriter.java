@@ -13,10 +13,6 @@ import java.util.Locale;
 
 public class LogFileWriter {
     public static LogFileWriter getInstance() {
-        if(instance == null) {
-            return null;
-        }
-
         return instance;
     }
 
@@ -32,10 +28,6 @@ public class LogFileWriter {
 
 
     public void writeLog(String text){
-        long now=System.currentTimeMillis();
-        Date date=new Date(now);
-        SimpleDateFormat sdfNow=new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-        String currentTime=sdfNow.format(date);
         String main_log=getLogFileName();
 
 
@@ -73,21 +65,19 @@ public class LogFileWriter {
                 e.printStackTrace();
             }
         }
-        {
-            try (BufferedWriter bw=new BufferedWriter(new FileWriter(main_log,true))) {
+        try (BufferedWriter bw=new BufferedWriter(new FileWriter(main_log,true))) {
 
-                now=System.currentTimeMillis();
-                date=new Date(now);
-                sdfNow=new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-                currentTime=sdfNow.format(date);
+            long now=System.currentTimeMillis();
+            Date date=new Date(now);
+            SimpleDateFormat sdfNow=new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+            String currentTime=sdfNow.format(date);
 
 
-                bw.write(currentTime+", "+text);
-                bw.write("\n");
-                bw.flush();
-            } catch( IOException e) {
-                e.printStackTrace();
-            }
+            bw.write(currentTime+", "+text);
+            bw.write("\n");
+            bw.flush();
+        } catch( IOException e) {
+            e.printStackTrace();
         }
 
 

@@ -106,28 +106,26 @@ public class PnTDebug {
      * An empty message logs nothing.
      */
     private static void base_log_e(String tag, String msg) {
-        StringBuilder sb = new StringBuilder(msg);
         int  sliceLength = 4000;
         int start = 0;
 
-        while ((start + sliceLength) <= sb.length()) {
+        while ((start + sliceLength) <= msg.length()) {
             Log.e(tag, msg.substring(start, start += sliceLength));
         }
 
-        if (start < sb.length())
+        if (start < msg.length())
             Log.e(tag, msg.substring(start));
     }
 
     private static void base_log_i(String tag, String msg) {
-        StringBuilder sb = new StringBuilder(msg);
         int  sliceLength = 4000;
         int start = 0;
 
-        while ((start + sliceLength) <= sb.length()) {
+        while ((start + sliceLength) <= msg.length()) {
             Log.i(tag, msg.substring(start, start += sliceLength));
         }
 
-        if (start < sb.length())
+        if (start < msg.length())
             Log.i(tag, msg.substring(start));
     }
 
