@@ -16,6 +16,7 @@ import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
 import com.elravia.sdk.lannenex.classes.LannenexResult;
 import com.elravia.sdk.lannenex.classes.geofence.GeoFenceBroadcastReceiver;
+import com.elravia.sdk.lannenex.common.CommonConst;
 import com.elravia.sdk.lannenex.common.Enum;
 import com.elravia.sdk.lannenex.common.PnTDebug;
 import com.elravia.sdk.lannenex.service.PnTLannenexService;
@@ -44,7 +45,7 @@ public class GeofenceManager {
             service.broadcastResult(new LannenexResult(
                     Enum.TYPE.START,
                     false,
-                    "STATE_ERROR",
+                    CommonConst.STATE_ERROR,
                     "[ERROR][GEO_FENCES] Add failed GeoFences : GPS_PROVIDER is disabled."
             ));
             return;
@@ -64,7 +65,7 @@ public class GeofenceManager {
         service.broadcastResult(new LannenexResult(
                 Enum.TYPE.START,
                 false,
-                "STATE_ERROR",
+                CommonConst.STATE_ERROR,
                 "[ERROR][GEO_FENCES] Add failed GeoFences" + e.toString()
         ));
 
@@ -75,7 +76,7 @@ public class GeofenceManager {
         service.broadcastResult(new LannenexResult(
                 Enum.TYPE.START,
                 false,
-                "STATE_ERROR",
+                CommonConst.STATE_ERROR,
                 "[ERROR][GEO_FENCES] Remove failed GeoFences"
         ));
     }
@@ -85,7 +86,7 @@ public class GeofenceManager {
         service.broadcastResult(new LannenexResult(
                 Enum.TYPE.START,
                 false,
-                "STATE_ERROR",
+                CommonConst.STATE_ERROR,
                 "[ERROR][GEO_FENCES] Remove failed GeoFences"
         ));
     }

@@ -9,6 +9,7 @@ import app.lannenex.api.LannenexRestApi;
 import app.notification.NotificationHelper;
 
 import com.elravia.sdk.lannenex.classes.LannenexResult;
+import com.elravia.sdk.lannenex.common.CommonConst;
 import com.elravia.sdk.lannenex.common.Enum;
 import com.elravia.sdk.lannenex.common.PnTDebug;
 import com.elravia.sdk.lannenex.retrofit.data.Request;
@@ -76,7 +77,7 @@ public class ObservableManager{
         service.broadcastResult(new LannenexResult(
                 Enum.TYPE.START,
                 true,
-                "STATE_GOT_TOKEN",
+                CommonConst.STATE_GOT_TOKEN,
                 "[SUCCESS] Got token "
         ));
         accessInfo.setValue(new AccessInfo(result.access_token, result.scope));
@@ -86,8 +87,8 @@ public class ObservableManager{
     public void requestTagMappingInfo(Request.UserIdentity reqData) {
         LannenexRestApi apiInterface = ApiClient.createApiService();
         Disposable disposable = apiInterface.getTagMappingInfo(
-                NotificationHelper.getPreference(context, "PREF_KEY_SCOPE_UUID"),
-                NotificationHelper.getPreference(context, "PREF_KEY_API_TOKEN"),
+                NotificationHelper.getPreference(context, CommonConst.PREF_KEY_SCOPE_UUID),
+                NotificationHelper.getPreference(context, CommonConst.PREF_KEY_API_TOKEN),
                 reqData
         )
                 .subscribeOn(Schedulers.io())
@@ -101,7 +102,7 @@ public class ObservableManager{
         service.broadcastResult(new LannenexResult(
                 Enum.TYPE.START,
                 true,
-                "STATE_GOT_SPEC",
+                CommonConst.STATE_GOT_SPEC,
                 "[SUCCESS] Got spec"
         ));
         tagMappingInfo.setValue(new TagMappingInfo.Data(result.data.majorVer, result.data.minorVer, result.data.uuid));
@@ -111,9 +112,9 @@ public class ObservableManager{
     public void requestCompanyInfo() {
         LannenexRestApi apiInterface = ApiClient.createApiService();
         Disposable disposable = apiInterface.getCompanyInfo(
-                NotificationHelper.getPreference(context, "PREF_KEY_SCOPE_UUID"),
-                NotificationHelper.getPreference(context, "PREF_KEY_API_TOKEN"),
-                NotificationHelper.getPreference(context, "PREF_KEY_SCOPE_UUID")
+                NotificationHelper.getPreference(context, CommonConst.PREF_KEY_SCOPE_UUID),
+                NotificationHelper.getPreference(context, CommonConst.PREF_KEY_API_TOKEN),
+                NotificationHelper.getPreference(context, CommonConst.PREF_KEY_SCOPE_UUID)
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +126,7 @@ public class ObservableManager{
         service.broadcastResult(new LannenexResult(
                 Enum.TYPE.START,
                 true,
-                "STATE_GOT_COMPANY_INFO",
+                CommonConst.STATE_GOT_COMPANY_INFO,
                 "[SUCCESS] Got company info"
         ));
         companyInfo.setValue(new CompanyInfo.Data(result.data.comName, result.data.lat, result.data.lng));
@@ -133,8 +134,8 @@ public class ObservableManager{
 
     public void requestTagUnMapping(UnMappingRequest unMappingRequest) {
         LannenexRestApi apiInterface = ApiClient.createApiService();
-        Disposable disposable =   apiInterface.unmapTag(NotificationHelper.getPreference(context, "PREF_KEY_SCOPE_UUID"),
-                NotificationHelper.getPreference(context, "PREF_KEY_API_TOKEN"), unMappingRequest)
+        Disposable disposable =   apiInterface.unmapTag(NotificationHelper.getPreference(context, CommonConst.PREF_KEY_SCOPE_UUID),
+                NotificationHelper.getPreference(context, CommonConst.PREF_KEY_API_TOKEN), unMappingRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onTagUnMappingSuccess, this::onTagUnMappingError);
@@ -158,7 +159,7 @@ public class ObservableManager{
         service.broadcastResult(new LannenexResult(
                 Enum.TYPE.START,
                 false,
-                "STATE_GOT_TOKEN",
+                CommonConst.STATE_GOT_TOKEN,
                 "[ERROR][GOT TOKEN] " + error.toString()
         ));
     }
@@ -167,7 +168,7 @@ public class ObservableManager{
         service.broadcastResult(new LannenexResult(
                 Enum.TYPE.START,
                 false,
-                "STATE_GOT_SPEC",
+                CommonConst.STATE_GOT_SPEC,
                 "[ERROR][GOT SPEC] " + error.toString()
         ));
     }
@@ -176,7 +177,7 @@ public class ObservableManager{
         service.broadcastResult(new LannenexResult(
                 Enum.TYPE.START,
                 false,
-                "STATE_GOT_COMPANY_INFO",
+                CommonConst.STATE_GOT_COMPANY_INFO,
                 "[ERROR][GOT COMPANY INFO] " + error.toString()
         ));
     }

@@ -62,10 +62,10 @@ public class PnTDebug {
             // Example subject: "Lannenex Log [com.x (1.2 (5)) (Pixel , (14(34)))]".
             String subject = String.format("Lannenex Log [%s (%s (%d)) %s]", packageName, versionName, versionCode, deviceInfo);
 
-            Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.EMAIL", new String[]{"logs@support.example"});
-            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"logs@support.example"});
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
             // log files kept in the app's "pnt" folder
             File[] files = null;
@@ -96,7 +96,7 @@ public class PnTDebug {
                     }
                 }
             }
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             logFileWriter.context.startActivity(Intent.createChooser(intent, "Pick an Email provider"));
         }
     }

@@ -28,6 +28,7 @@ import androidx.lifecycle.LifecycleService;
 import com.google.android.gms.location.Geofence;
 import com.elravia.sdk.lannenex.PnTLannenexManager;
 import com.elravia.sdk.lannenex.classes.LannenexResult;
+import com.elravia.sdk.lannenex.common.CommonConst;
 import com.elravia.sdk.lannenex.common.Enum.STATE;
 import com.elravia.sdk.lannenex.common.Enum.TYPE;
 import com.elravia.sdk.lannenex.common.PnTDebug;
@@ -97,32 +98,32 @@ public class PnTLannenexService extends LifecycleService {
         // commit() writes synchronously. The scope stored here is later
         // replaced by the scope from the token response in saveAccessInfo.
         SharedPreferences.Editor oAuthDomainEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        oAuthDomainEditor.putString("PREF_KEY_OAUTH_DOMAIN", oAuthDomain);
+        oAuthDomainEditor.putString(CommonConst.PREF_KEY_OAUTH_DOMAIN, oAuthDomain);
         oAuthDomainEditor.commit();
         String apiDomain = PnTLannenexManager.getInstance().getApiAuthentication().apiDomain;
         SharedPreferences.Editor apiDomainEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        apiDomainEditor.putString("PREF_KEY_API_DOMAIN", apiDomain);
+        apiDomainEditor.putString(CommonConst.PREF_KEY_API_DOMAIN, apiDomain);
         apiDomainEditor.commit();
         String clientId = PnTLannenexManager.getInstance().getApiAuthentication().client_id;
         SharedPreferences.Editor clientIdEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        clientIdEditor.putString("PREF_KEY_CLIENT_ID", clientId);
+        clientIdEditor.putString(CommonConst.PREF_KEY_CLIENT_ID, clientId);
         clientIdEditor.commit();
         String clientSecret = PnTLannenexManager.getInstance().getApiAuthentication().client_secret;
         SharedPreferences.Editor clientSecretEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        clientSecretEditor.putString("PREF_KEY_CLIENT_SECRET", clientSecret);
+        clientSecretEditor.putString(CommonConst.PREF_KEY_CLIENT_SECRET, clientSecret);
         clientSecretEditor.commit();
         String scope = PnTLannenexManager.getInstance().getApiAuthentication().scope;
         SharedPreferences.Editor scopeEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        scopeEditor.putString("PREF_KEY_SCOPE_UUID", scope);
+        scopeEditor.putString(CommonConst.PREF_KEY_SCOPE_UUID, scope);
         scopeEditor.commit();
 
         String targetId = PnTLannenexManager.getInstance().getUserIdentity().targetId;
         SharedPreferences.Editor targetIdEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        targetIdEditor.putString("PREF_KEY_TARGET_ID", targetId);
+        targetIdEditor.putString(CommonConst.PREF_KEY_TARGET_ID, targetId);
         targetIdEditor.commit();
         String targetName = PnTLannenexManager.getInstance().getUserIdentity().targetName;
         SharedPreferences.Editor targetNameEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        targetNameEditor.putString("PREF_KEY_TARGET_NAME", targetName);
+        targetNameEditor.putString(CommonConst.PREF_KEY_TARGET_NAME, targetName);
         targetNameEditor.commit();
         HashMap<String, String> metaInfo = PnTLannenexManager.getInstance().getMetaInfo();
         SharedPreferences preferences = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE);
@@ -131,8 +132,8 @@ public class PnTLannenexService extends LifecycleService {
             SharedPreferences.Editor metaInfoEditor = preferences.edit();
             // This applies the removal on its own. The same editor then writes and commits the new
             // JSON, so in the end the key holds the current meta info.
-            metaInfoEditor.remove("PREF_KEY_TARGET_META_INFO").apply();
-            metaInfoEditor.putString("PREF_KEY_TARGET_META_INFO", metaInfoJson);
+            metaInfoEditor.remove(CommonConst.PREF_KEY_TARGET_META_INFO).apply();
+            metaInfoEditor.putString(CommonConst.PREF_KEY_TARGET_META_INFO, metaInfoJson);
             metaInfoEditor.commit();
         }
     }
@@ -162,7 +163,7 @@ public class PnTLannenexService extends LifecycleService {
         this.wakeLock.release();
         this.unregisterReceiver(this.alarmReceiver);
 
-        LannenexResult result = new LannenexResult(TYPE.STOP, true, "STATE_MONITORING", "[STOP] Lannenex service is stop.");
+        LannenexResult result = new LannenexResult(TYPE.STOP, true, CommonConst.STATE_MONITORING, "[STOP] Lannenex service is stop.");
         this.broadcastResult(result);
     }
 
@@ -204,7 +205,7 @@ public class PnTLannenexService extends LifecycleService {
             LogFileWriter.getInstance().writeLog("-> [SDK Result (" + result.state + ")" + result.message + "]");
         }
 
-        Intent intent = new Intent("ACTION_LANNENEX_SDK_RESULT");
+        Intent intent = new Intent(CommonConst.ACTION_LANNENEX_SDK_RESULT);
         // setPackage limits the broadcast to this app's own receivers.
         intent.setPackage(this.getPackageName());
         intent.putExtra("LannenexResult", result);
@@ -240,7 +241,7 @@ public class PnTLannenexService extends LifecycleService {
                 // Bluetooth and advertising checks, then API authentication
                 if (this.checkPrerequisites()) {
                     if (!PnTLannenexManager.getInstance().getApiAuthentication().isValid()) {
-                        LannenexResult result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "[ERROR][INVALID] ApiAuthentication invalid");
+                        LannenexResult result = new LannenexResult(TYPE.START, false, CommonConst.STATE_ERROR, "[ERROR][INVALID] ApiAuthentication invalid");
                         this.broadcastResult(result);
                         return;
                     }
@@ -262,7 +263,7 @@ public class PnTLannenexService extends LifecycleService {
                 break;
             case TAG_MAPPING:
                 // Sends the user identity together with the stored scope
-                String scope = NotificationHelper.getPreference(this, "PREF_KEY_SCOPE_UUID");
+                String scope = NotificationHelper.getPreference(this, CommonConst.PREF_KEY_SCOPE_UUID);
                 if (PnTLannenexManager.getInstance().getUserIdentity().isValid() && scope != null) {
                     // The meta info is copied so that removing categoryCode does not change the
                     // manager's map. categoryCode is sent as its own field, and the remaining
@@ -282,7 +283,7 @@ public class PnTLannenexService extends LifecycleService {
                             jsonMap);
                     this.apiClient.requestTagMappingInfo(requestData);
                 } else {
-                    LannenexResult result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "[ERROR][INVALID] UserIdentity invalid");
+                    LannenexResult result = new LannenexResult(TYPE.START, false, CommonConst.STATE_ERROR, "[ERROR][INVALID] UserIdentity invalid");
                     this.broadcastResult(result);
                     return;
                 }
@@ -305,11 +306,11 @@ public class PnTLannenexService extends LifecycleService {
                     // The base spec and four fake specs are passed together. -1L is handed to
                     // the advertiser unchanged.
                     this.oreoAdvertiser.startAdvertising(baseSpec, fakeSpec1, fakeSpec2, fakeSpec3, fakeSpec4, -1L);
-                    result = new LannenexResult(TYPE.START, true, "STATE_MONITORING", "[SUCCESS] Lannenex service is running.");
+                    result = new LannenexResult(TYPE.START, true, CommonConst.STATE_MONITORING, "[SUCCESS] Lannenex service is running.");
                     this.broadcastResult(result);
                     state = nextState;
                 } else {
-                    result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "The Lannenex Service works on Android Oreo(26) and above.");
+                    result = new LannenexResult(TYPE.START, false, CommonConst.STATE_ERROR, "The Lannenex Service works on Android Oreo(26) and above.");
                     this.broadcastResult(result);
                 }
                 break;
@@ -325,11 +326,11 @@ public class PnTLannenexService extends LifecycleService {
     private void saveAccessInfo(Response.AccessInfo accessInfo) {
         String scope = accessInfo.scope;
         SharedPreferences.Editor scopeEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        scopeEditor.putString("PREF_KEY_SCOPE_UUID", scope);
+        scopeEditor.putString(CommonConst.PREF_KEY_SCOPE_UUID, scope);
         scopeEditor.commit();
         String token = accessInfo.access_token;
         SharedPreferences.Editor tokenEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        tokenEditor.putString("PREF_KEY_API_TOKEN", token);
+        tokenEditor.putString(CommonConst.PREF_KEY_API_TOKEN, token);
         tokenEditor.commit();
         this.processToNextState(STATE.TAG_MAPPING);
     }
@@ -341,19 +342,19 @@ public class PnTLannenexService extends LifecycleService {
     private void handleTagMappingInfo(Response.TagMappingInfo.Data data) {if (PnTLannenexManager.getInstance().setBaseAdvertisingBeaconSpec(data.uuid, data.majorVer.toString(), data.minorVer.toString())) {
             String uuid = data.uuid;
             SharedPreferences.Editor uuidEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-            uuidEditor.putString("PREF_KEY_B_UUID", uuid);
+            uuidEditor.putString(CommonConst.PREF_KEY_B_UUID, uuid);
             uuidEditor.commit();
             String major = data.majorVer.toString();
             SharedPreferences.Editor majorEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-            majorEditor.putString("PREF_KEY_B_MAJOR", major);
+            majorEditor.putString(CommonConst.PREF_KEY_B_MAJOR, major);
             majorEditor.commit();
             String minor = data.minorVer.toString();
             SharedPreferences.Editor minorEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-            minorEditor.putString("PREF_KEY_B_MINOR", minor);
+            minorEditor.putString(CommonConst.PREF_KEY_B_MINOR, minor);
             minorEditor.commit();
             this.processToNextState(STATE.COMPANY_INFO);
         } else {
-            LannenexResult result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "[ERROR][INVALID] Beacon spec invalid");
+            LannenexResult result = new LannenexResult(TYPE.START, false, CommonConst.STATE_ERROR, "[ERROR][INVALID] Beacon spec invalid");
             this.broadcastResult(result);
         }
 
@@ -366,15 +367,15 @@ public class PnTLannenexService extends LifecycleService {
     private void handleCompanyInfo(Response.CompanyInfo.Data data) {
         String autoStartWhenEnterValue = String.valueOf(PnTLannenexManager.getInstance().getSettings().autoStartWhenEnter);
         SharedPreferences.Editor autoStartEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        autoStartEditor.putString("PREF_KEY_AUTO_START_ON_ENTER", autoStartWhenEnterValue);
+        autoStartEditor.putString(CommonConst.PREF_KEY_AUTO_START_ON_ENTER, autoStartWhenEnterValue);
         autoStartEditor.commit();
         String autoStopWhenExitValue = String.valueOf(PnTLannenexManager.getInstance().getSettings().autoStopWhenExit);
         SharedPreferences.Editor autoStopEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        autoStopEditor.putString("PREF_KEY_AUTO_STOP_ON_EXIT", autoStopWhenExitValue);
+        autoStopEditor.putString(CommonConst.PREF_KEY_AUTO_STOP_ON_EXIT, autoStopWhenExitValue);
         autoStopEditor.commit();
         String boundaryRadiusValue = String.valueOf(PnTLannenexManager.getInstance().getSettings().boundaryRadius);
         SharedPreferences.Editor boundaryRadiusEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
-        boundaryRadiusEditor.putString("PREF_KEY_BOUNDARY_RADIUS", boundaryRadiusValue);
+        boundaryRadiusEditor.putString(CommonConst.PREF_KEY_BOUNDARY_RADIUS, boundaryRadiusValue);
         boundaryRadiusEditor.commit();
         boolean autoStartWhenEnter = PnTLannenexManager.getInstance().getSettings().autoStartWhenEnter;
         boolean autoStopWhenExit = PnTLannenexManager.getInstance().getSettings().autoStopWhenExit;
@@ -425,13 +426,13 @@ public class PnTLannenexService extends LifecycleService {
         boolean allValid = true;
         if (!PnTLannenexManager.getInstance().checkBluetoothEnabled()) {
             allValid = false;
-            LannenexResult result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "bluetooth is not enabled.");
+            LannenexResult result = new LannenexResult(TYPE.START, false, CommonConst.STATE_ERROR, "bluetooth is not enabled.");
             this.broadcastResult(result);
         }
 
         if (!PnTLannenexManager.getInstance().checkBeaconAdvertiseSupport(this)) {
             allValid = false;
-            LannenexResult result = new LannenexResult(TYPE.START, false, "STATE_ERROR", "The device does not support BLE advertising.");
+            LannenexResult result = new LannenexResult(TYPE.START, false, CommonConst.STATE_ERROR, "The device does not support BLE advertising.");
             this.broadcastResult(result);
         }
 
