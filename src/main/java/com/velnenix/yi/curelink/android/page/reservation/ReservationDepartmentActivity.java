@@ -178,8 +178,8 @@ public class ReservationDepartmentActivity extends BaseActivity {
     class ViewHolder {
         @BindView(R.id.tv_item_department)
         TextView tv_item_department;
-        ViewHolder(View init) {
-            ButterKnife.bind(this, init);
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
         }
     }
 

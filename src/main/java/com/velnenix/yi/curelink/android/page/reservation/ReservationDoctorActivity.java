@@ -202,8 +202,8 @@ public class ReservationDoctorActivity extends BaseActivity {
         TextView tv_item_doctor_name;
         @BindView(R.id.tv_item_doctor_major)
         TextView tv_item_doctor_major;
-        ViewHolder(View init) {
-            ButterKnife.bind(this, init);
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
         }
     }
 
