@@ -339,7 +339,8 @@ public class PnTLannenexService extends LifecycleService {
      * The beacon values are persisted only if the manager accepts them; otherwise a failed result
      * stops the service. majorVer and minorVer must be non-null for toString().
      */
-    private void handleTagMappingInfo(Response.TagMappingInfo.Data data) {if (PnTLannenexManager.getInstance().setBaseAdvertisingBeaconSpec(data.uuid, data.majorVer.toString(), data.minorVer.toString())) {
+    private void handleTagMappingInfo(Response.TagMappingInfo.Data data) {
+        if (PnTLannenexManager.getInstance().setBaseAdvertisingBeaconSpec(data.uuid, data.majorVer.toString(), data.minorVer.toString())) {
             String uuid = data.uuid;
             SharedPreferences.Editor uuidEditor = getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).edit();
             uuidEditor.putString(CommonConst.PREF_KEY_B_UUID, uuid);
