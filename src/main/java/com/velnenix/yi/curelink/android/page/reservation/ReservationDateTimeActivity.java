@@ -63,7 +63,7 @@ public class ReservationDateTimeActivity extends BaseActivity {
     @BindView(R.id.gv_reservation_date_time_date)                       GridView gv_reservation_date_time_date;
 
     public static final int HANDLER_CONFIRM_RESERVATION_TIME=0;
-    public static final int HANDLER_COMFIRM_DIALOG=1;
+    public static final int HANDLER_CONFIRM_DIALOG=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class ReservationDateTimeActivity extends BaseActivity {
                             // 당월 예약이 가능한 날짜가 없습니다.
                             DialogDefault dialog = new DialogDefault(ReservationDateTimeActivity.this,
                                     null, "당월 예약 가능한 날짜가 없습니다.", null, null,
-                                    null, "확인", mHandler, HANDLER_COMFIRM_DIALOG);
+                                    null, "확인", mHandler, HANDLER_CONFIRM_DIALOG);
                             dialog.show();
                         }
                         dismissLoading();
