@@ -115,7 +115,7 @@ public class PnTLannenexServiceTest extends AppTestBase {
         } finally {
             PnTDebug.LOG_CORE = false;
         }
-        String token = app.getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).getString("PREF_KEY_API_TOKEN", "");
+        String token = app.getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).getString("PREF_KEY_API_TOKEN", "");
         assertFalse(token.isEmpty());
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains(token) || item.msg.contains(System.getProperty("lannenex.client_secret")));
@@ -190,12 +190,12 @@ public class PnTLannenexServiceTest extends AppTestBase {
         assertEquals(StubServers.lannenex.lat, fence.getLatitude(), 1e-9);
         assertEquals(StubServers.lannenex.lng, fence.getLongitude(), 1e-9);
         assertEquals(300f, fence.getRadius(), 0f);
-        assertEquals("300.0", app.getSharedPreferences("PNT_LANNENEX_AD_PREF", 0).getString("PREF_KEY_BOUNDARY_RADIUS", ""));
+        assertEquals("300.0", app.getSharedPreferences("PNT_LANNENEX_AD_PREF", Context.MODE_PRIVATE).getString("PREF_KEY_BOUNDARY_RADIUS", ""));
         assertFalse(reached("STATE_ERROR"));
         assertNull(Shadows.shadowOf(app).getNextStoppedService());
 
         GeoFenceBroadcastReceiver receiver = new GeoFenceBroadcastReceiver();
-        Intent enter = geofenceEvent(1);
+        Intent enter = geofenceEvent(Geofence.GEOFENCE_TRANSITION_ENTER);
         Shadows.shadowOf(app).clearStartedServices();
         receiver.onReceive(app, enter);
         Intent started = Shadows.shadowOf(app).getNextStartedService();
@@ -206,14 +206,14 @@ public class PnTLannenexServiceTest extends AppTestBase {
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, PnTLannenexLifeService.class);
         Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        receiver.onReceive(app, geofenceEvent(2));
+        receiver.onReceive(app, geofenceEvent(Geofence.GEOFENCE_TRANSITION_EXIT));
         assertEquals(PnTLannenexLifeService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     /** What Google Play services hands the receiver on a transition. */
     static Intent geofenceEvent(int transition) {
         Geofence geofence = new Geofence.Builder().setRequestId("예시의료센터").setCircularRegion(37.5665, 126.978, 250f)
-                .setExpirationDuration(-1L).setTransitionTypes(3).build();
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
         Parcel parcel = Parcel.obtain();
         ((Parcelable) geofence).writeToParcel(parcel, 0);
         ArrayList<byte[]> geofences = new ArrayList<>();
