@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	// 마지막 방문일을 기본값으로 되돌려 웰컴 화면을 다시 보이게 함
-	@OnClick(2131296833)
+	@OnClick(R.id.tmp_btn)
 	void tmpDeleteCache() {
 		SharedPreferences preferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		String originalDate = preferences.getString("lastVisitDateNoti", "20181231");
@@ -103,12 +103,12 @@ public class SettingActivity extends BaseActivity {
 		finish();
 	}
 
-	@OnClick(2131296614)
+	@OnClick(R.id.ll_setting_pat_info)
 	void onClickPatInfo() {
 		startActivity(new Intent(this, PatInfoActivity.class));
 	}
 
-	@OnClick(2131296611)
+	@OnClick(R.id.ll_setting_app_version)
 	void onClickAppVersion() {
 		startActivity(new Intent(this, AppVersionActivity.class));
 	}
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
 		dialogLogout.show();
 	}
 
-	@OnClick(2131296540)
+	@OnClick(R.id.iv_setting_push)
 	void onClickPushToggle() {
 		boolean isDefTrue = prefs.getBoolean("push", false);
 
