@@ -79,8 +79,6 @@ public class RealService extends Service implements BeaconConsumer {
         @Override
         public void handleMessage(Message msg) {
 
-            // The region callbacks send the literal values 0 and 1, so they must keep matching
-            // PNT_START and PNT_STOP.
             if (msg.what == PNT_START) {
 
                 Log.d(TAG, "비콘 탐색 시작 " + msg.obj);
@@ -137,7 +135,7 @@ public class RealService extends Service implements BeaconConsumer {
         beaconManager.bind(this);
 
 
-        prefs = getSharedPreferences("prefs", 0); // 0 - for private mode
+        prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         editor = prefs.edit();
 
         // The system will not recreate the service after killing it. The only restart path shown
@@ -154,7 +152,7 @@ public class RealService extends Service implements BeaconConsumer {
 
         String todayFirst = date.format(TomorrowDate);
 
-        SharedPreferences prefsNoti = getSharedPreferences("prefs", 0);
+        SharedPreferences prefsNoti = getSharedPreferences("prefs", MODE_PRIVATE);
         String strDefault = "20181231";
         String savedFirst = prefsNoti.getString("lastVisitDateNoti", strDefault);
         Log.v(TAG, "todayFirst:" + todayFirst + ", lastVisitDate:" + savedFirst);
@@ -194,7 +192,7 @@ public class RealService extends Service implements BeaconConsumer {
             public void didEnterRegion(Region region) {
                 Log.d(TAG, "Enter " + region.getId1());
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = PNT_START;
                 msg.obj = region;
                 handler.sendMessage(msg);
             }
@@ -207,7 +205,7 @@ public class RealService extends Service implements BeaconConsumer {
                 Log.d(TAG, "EXIT " + region.getId1());
 
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = PNT_STOP;
                 msg.obj = region;
                 handler.sendMessage(msg);
 
@@ -331,7 +329,7 @@ public class RealService extends Service implements BeaconConsumer {
 
 
         Log.v(TAG, "noti call");
-        SharedPreferences prefsPush = getSharedPreferences("prefs", 0); // 0 - for private mode
+        SharedPreferences prefsPush = getSharedPreferences("prefs", MODE_PRIVATE);
         boolean isPatientLogin = prefsPush.getBoolean("login", false);
         // Notifications are only shown to a logged-in user.
         if (!isPatientLogin) return;
@@ -396,7 +394,7 @@ public class RealService extends Service implements BeaconConsumer {
     private String getPatNo() {
 
 
-        SharedPreferences prefsPatNo = getSharedPreferences("prefs", 0); // 0 - for private mode
+        SharedPreferences prefsPatNo = getSharedPreferences("prefs", MODE_PRIVATE);
 
         String strP = prefsPatNo.getString("patno", "");
         Log.v(TAG, "getPatNo() :" + strP);

@@ -131,7 +131,7 @@ public class NewStartActivity extends BaseActivity {
             String callNumber = "tel:" + mainCall.replace("-","");
             // ACTION_DIAL only opens the dialer with the number filled in. The user still places
             // the call.
-            startActivity(new Intent("android.intent.action.DIAL", Uri.parse(callNumber)));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(callNumber)));
         } catch (Exception e) {
             // Any failure, including a null mainCall, shows a retry toast and closes this screen.
             Toast.makeText(this,"다시 실행하여 주시기 바랍니다.",Toast.LENGTH_SHORT).show();
