@@ -241,7 +241,7 @@ public class RightFragment extends BaseFragment {
      * This handler belongs to the reservation row and opens ReservationHomeActivity.
      */
     @OnClick(R.id.ll_right_reservation)
-    void onClickPayment() {
+    void onClickReservation() {
         if (!prefs.getBoolean("login", false)) {
             DialogDefault mDialog = new DialogDefault(getContext(),
                     "모바일 진찰권 발급 후\n이용 가능합니다.",
@@ -279,7 +279,7 @@ public class RightFragment extends BaseFragment {
     }
 
     @OnClick(R.id.ll_right_payment_history)
-    void onClickPaymnentHistory() {
+    void onClickPaymentHistory() {
         if (!prefs.getBoolean("login", false)) {
             DialogDefault mDialog = new DialogDefault(getContext(),
                     "모바일 진찰권 발급 후\n이용 가능합니다.",
@@ -343,7 +343,7 @@ public class RightFragment extends BaseFragment {
      * This handler belongs to the parking row and opens ParkingActivity.
      */
     @OnClick(R.id.ll_right_parking)
-    void onClickMyDiary() {
+    void onClickParking() {
 
         if (!prefs.getBoolean("login", false)) {
             DialogDefault mDialog = new DialogDefault(getContext(),

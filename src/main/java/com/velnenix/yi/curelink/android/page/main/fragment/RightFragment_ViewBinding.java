@@ -83,13 +83,12 @@ public class RightFragment_ViewBinding implements Unbinder {
         target.onClickNumberTicket();
       }
     });
-    // The reservation row calls onClickPayment.
-    view = Utils.findRequiredView(source, R.id.ll_right_reservation, "method 'onClickPayment'");
+    view = Utils.findRequiredView(source, R.id.ll_right_reservation, "method 'onClickReservation'");
     view2131296609 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickPayment();
+        target.onClickReservation();
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_right_inspection_history, "method 'onClickInspectionHistory'");
@@ -100,12 +99,12 @@ public class RightFragment_ViewBinding implements Unbinder {
         target.onClickInspectionHistory();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_right_payment_history, "method 'onClickPaymnentHistory'");
+    view = Utils.findRequiredView(source, R.id.ll_right_payment_history, "method 'onClickPaymentHistory'");
     view2131296607 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickPaymnentHistory();
+        target.onClickPaymentHistory();
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_right_drug, "method 'onClickDrug'");
@@ -124,13 +123,12 @@ public class RightFragment_ViewBinding implements Unbinder {
         target.onClickMedicalHistory();
       }
     });
-    // The parking row calls onClickMyDiary.
-    view = Utils.findRequiredView(source, R.id.ll_right_parking, "method 'onClickMyDiary'");
+    view = Utils.findRequiredView(source, R.id.ll_right_parking, "method 'onClickParking'");
     view2131296605 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickMyDiary();
+        target.onClickParking();
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_right_setting, "method 'onClickSetting'");
