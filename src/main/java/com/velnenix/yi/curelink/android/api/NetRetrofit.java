@@ -33,7 +33,7 @@ public class NetRetrofit {
         retrofit = new Retrofit.Builder()
                 .baseUrl(API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(getUnsafeOkHttpClient().build())
+                .client(getOkHttpClientBuilder().build())
                 // Replies are handed to the main thread, as Retrofit does on a device.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
@@ -49,7 +49,7 @@ public class NetRetrofit {
      * Returns the builder rather than a built client, so callers can add settings before calling
      * build(). Connect, read and write timeouts are each one minute.
      */
-    public static OkHttpClient.Builder getUnsafeOkHttpClient() {
+    public static OkHttpClient.Builder getOkHttpClientBuilder() {
         // Uses the platform's default certificate and hostname verification
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(1, TimeUnit.MINUTES);
