@@ -57,7 +57,7 @@ public class PatnoLoginActivity extends BaseActivity {
 
     private final int AUTH_BTN_PADDING = 16;
     boolean isPatno = false;
-    boolean isPatnanme = false;
+    boolean isPatname = false;
     boolean isPatbirth = false;
     boolean isPatphone = false;
     boolean isPatphoneAuth = false;
@@ -218,19 +218,19 @@ public class PatnoLoginActivity extends BaseActivity {
                     // 11 digits split 3-4-4. Seven to ten digits split 3-3-rest, so "0101234567"
                     // becomes "010-123-4567". Four to six digits split 3-rest.
                     if(inputPhone.length() == 11) {
-                        String dotPhone = inputPhone.substring(0, 3) + "-" + inputPhone.substring(3, 7) + "-" + inputPhone.substring(7);
+                        String dashPhone = inputPhone.substring(0, 3) + "-" + inputPhone.substring(3, 7) + "-" + inputPhone.substring(7);
                         // Set before setText so the re-entrant call validates instead of
                         // reformatting.
-                        beforePhone = dotPhone;
-                        et_patno_login_phone.setText(dotPhone);
+                        beforePhone = dashPhone;
+                        et_patno_login_phone.setText(dashPhone);
                     } else if(inputPhone.length() > 6) {
-                        String dotPhone = inputPhone.substring(0, 3) + "-" + inputPhone.substring(3, 6) + "-" + inputPhone.substring(6);
-                        beforePhone = dotPhone;
-                        et_patno_login_phone.setText(dotPhone);
+                        String dashPhone = inputPhone.substring(0, 3) + "-" + inputPhone.substring(3, 6) + "-" + inputPhone.substring(6);
+                        beforePhone = dashPhone;
+                        et_patno_login_phone.setText(dashPhone);
                     } else if(inputPhone.length() > 3) {
-                        String dotPhone = inputPhone.substring(0, 3) + "-" + inputPhone.substring(3);
-                        beforePhone = dotPhone;
-                        et_patno_login_phone.setText(dotPhone);
+                        String dashPhone = inputPhone.substring(0, 3) + "-" + inputPhone.substring(3);
+                        beforePhone = dashPhone;
+                        et_patno_login_phone.setText(dashPhone);
                     }
 
                     et_patno_login_phone.setSelection(et_patno_login_phone.getText().toString().trim().length());
@@ -253,11 +253,11 @@ public class PatnoLoginActivity extends BaseActivity {
                 // Any non-empty text counts as a valid name; untrimmed, so spaces alone pass.
                 if( et_patno_login_name.getText().toString().length() != 0) {
                     iv_patno_login_name_status.setImageResource(R.drawable.ico_check);
-                    isPatnanme = true;
+                    isPatname = true;
                 }
                 else {
                     iv_patno_login_name_status.setImageResource(R.drawable.ico_error);
-                    isPatnanme = false;
+                    isPatname = false;
                 }
 
                 inputCheck();
@@ -299,9 +299,9 @@ public class PatnoLoginActivity extends BaseActivity {
      * lights the request-code button. Anything else greys both out.
      */
     private void inputCheck() {
-        if(isPatnanme && isPatbirth && isPatphone && isPatphoneAuth) {
+        if(isPatname && isPatbirth && isPatphone && isPatphoneAuth) {
             tv_patno_login_login.setBackgroundResource(R.drawable.bg_10_3e5ec4);
-        } else if(isPatnanme && isPatbirth && isPatphone && !isPatphoneAuth) {
+        } else if(isPatname && isPatbirth && isPatphone && !isPatphoneAuth) {
             tv_patno_login_login.setBackgroundResource(R.drawable.bg_10_c9c9c9);
             tv_patno_login_phone_auth.setBackgroundResource(R.drawable.bg_8_3e5ec4);
             tv_patno_login_phone_auth.setPadding(AUTH_BTN_PADDING, AUTH_BTN_PADDING, AUTH_BTN_PADDING, AUTH_BTN_PADDING);
@@ -491,11 +491,11 @@ public class PatnoLoginActivity extends BaseActivity {
         // The checks run in order: everything valid sends the final check; valid patient fields
         // without a requested code ask for phone auth; a requested but wrong-length code asks for
         // the code; anything else asks for patient details.
-        if(isPatphoneAuth && reqAuthBtn && isPatnanme && isPatbirth && isPatphone) {
+        if(isPatphoneAuth && reqAuthBtn && isPatname && isPatbirth && isPatphone) {
             callApiCheckPatient();
-        } else if( ! isPatphoneAuth && ! reqAuthBtn && isPatnanme && isPatbirth && isPatphone ) {
+        } else if( ! isPatphoneAuth && ! reqAuthBtn && isPatname && isPatbirth && isPatphone ) {
             new DialogDefault(this, "휴대폰인증", "휴대폰인증을 진행하여 주세요", null, null, null, "확인", null, 0).show();
-        } else if( ! isPatphoneAuth && reqAuthBtn && isPatnanme && isPatbirth && isPatphone ) {
+        } else if( ! isPatphoneAuth && reqAuthBtn && isPatname && isPatbirth && isPatphone ) {
             new DialogDefault(this, "휴대폰인증", "인증번호를 올바르게 입력하여 주세요", null, null, null, "확인", null, 0).show();
         } else {
             new DialogDefault(this, "로그인", "환자정보를 올바르게 입력하여 주세요", null, null, null, "확인", null, 0).show();
