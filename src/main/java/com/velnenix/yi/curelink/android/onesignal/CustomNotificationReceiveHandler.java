@@ -125,19 +125,19 @@ public class CustomNotificationReceiveHandler implements OneSignal.NotificationR
 
     // Pads the number with leading zeros to four digits
     public String prettyNumber(String data) {
-        String rnd = "";
+        String zeros = "";
         // Non-numeric input throws NumberFormatException. Parsing first drops input zeros, so "7"
         // and "007" both give "0007", "42" gives "0042", and 1000 or more is returned unpadded.
-        int randomNum = Integer.parseInt(data);
-        if (randomNum < 1000 && randomNum >= 100) {
-            rnd = "0";
-        } else if (randomNum < 100 && randomNum >= 10) {
-            rnd = "00";
-        } else if (randomNum < 10) {
-            rnd = "000";
+        int number = Integer.parseInt(data);
+        if (number < 1000 && number >= 100) {
+            zeros = "0";
+        } else if (number < 100 && number >= 10) {
+            zeros = "00";
+        } else if (number < 10) {
+            zeros = "000";
         }
 
-        return rnd + randomNum;
+        return zeros + number;
     }
 
     /**

@@ -85,7 +85,7 @@ public class RealService extends Service implements BeaconConsumer {
                 try {
                     // Must run before the notification check. It records today's date as a side
                     // effect, so calling it twice would report the second call as "already today".
-                    boolean isTodayFirst = getTodayWelcome();
+                    boolean welcomedToday = getTodayWelcome();
 
                     // Twelve digits, from year down to minute, in the device's local time zone.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
@@ -98,7 +98,7 @@ public class RealService extends Service implements BeaconConsumer {
 
                     // false means this is the first region entry recorded today, so the
                     // notification is sent once per day.
-                    if (!isTodayFirst) {
+                    if (!welcomedToday) {
                         //해당 날짜가 아니면 푸시 노티 보내기
                         noti();
                     }
@@ -150,26 +150,26 @@ public class RealService extends Service implements BeaconConsumer {
         SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd");
         Date TomorrowDate = new Date();
 
-        String todayFirst = date.format(TomorrowDate);
+        String today = date.format(TomorrowDate);
 
         SharedPreferences prefsNoti = getSharedPreferences("prefs", MODE_PRIVATE);
         String strDefault = "20181231";
-        String savedFirst = prefsNoti.getString("lastVisitDateNoti", strDefault);
-        Log.v(TAG, "todayFirst:" + todayFirst + ", lastVisitDate:" + savedFirst);
+        String lastVisitDate = prefsNoti.getString("lastVisitDateNoti", strDefault);
+        Log.v(TAG, "todayFirst:" + today + ", lastVisitDate:" + lastVisitDate);
 
         // true means today's date was already stored. When it differs, today is written back, so
         // only the first call of each day returns false. With nothing stored, the fallback differs
         // from a correctly set clock, so the very first call also counts as the first of the day.
-        boolean isTodayFirst = todayFirst.equals(savedFirst);
+        boolean welcomedToday = today.equals(lastVisitDate);
 
-        if (!isTodayFirst) {
+        if (!welcomedToday) {
 
             SharedPreferences.Editor editW = prefsNoti.edit();
-            editW.putString("lastVisitDateNoti", todayFirst);
+            editW.putString("lastVisitDateNoti", today);
             editW.commit();
         }
 
-        return isTodayFirst;
+        return welcomedToday;
     }
 
     //region 2.비콘 연결 started

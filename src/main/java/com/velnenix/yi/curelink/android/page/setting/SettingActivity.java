@@ -126,9 +126,9 @@ public class SettingActivity extends BaseActivity {
 
 	@OnClick(R.id.iv_setting_push)
 	void onClickPushToggle() {
-		boolean isDefTrue = prefs.getBoolean("push", false);
+		boolean isPushOn = prefs.getBoolean("push", false);
 
-		editor.putBoolean("push", !isDefTrue);
+		editor.putBoolean("push", !isPushOn);
 		editor.commit();
 		setPushToggle();
 	}
