@@ -148,13 +148,11 @@ public class RealService extends Service implements BeaconConsumer {
     private boolean getTodayWelcome() {
         default_ = false;
         SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd");
-        Date TomorrowDate = new Date();
 
-        String today = date.format(TomorrowDate);
+        String today = date.format(new Date());
 
         SharedPreferences prefsNoti = getSharedPreferences("prefs", MODE_PRIVATE);
-        String strDefault = "20181231";
-        String lastVisitDate = prefsNoti.getString("lastVisitDateNoti", strDefault);
+        String lastVisitDate = prefsNoti.getString("lastVisitDateNoti", "20181231");
         Log.v(TAG, "todayFirst:" + today + ", lastVisitDate:" + lastVisitDate);
 
         // true means today's date was already stored. When it differs, today is written back, so
@@ -399,8 +397,7 @@ public class RealService extends Service implements BeaconConsumer {
         String strP = prefsPatNo.getString("patno", "");
         Log.v(TAG, "getPatNo() :" + strP);
 
-        String s = strP;
-        return s;
+        return strP;
 
     }
 
